@@ -137,9 +137,9 @@ public class AboutActivity extends BaseActivity {
                 try {
                     mLatestVersionName = versionChecker.execute().get();
                     if (!TextUtils.isEmpty(mLatestVersionName)) {
-                        // The fetched name is compared with a fixed string, not with the installed
-                        // version.
-                        if (!mLatestVersionName.equals("1.0.2")) {
+                        // The store opens only when its version is newer than the installed one.
+                        if (VersionCodeUtils.getVersionCode(VersionCodeUtils.packageCode(AboutActivity.this)) <
+                                VersionCodeUtils.getVersionCode(mLatestVersionName)) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             /*
                              * 查找支持"market://" Uri的应用程序

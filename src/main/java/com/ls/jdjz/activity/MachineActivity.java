@@ -145,10 +145,8 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
         } else if (Constant.D200List.contains(Constant.curPid)) {
             Constant.initD200Map();
         }
-        // This second check runs after the first and independently of it, so a D500 product loads
-        // the D500 table and every other product loads the D400 table on top of whatever the first
-        // branch loaded.
-        if (Constant.D500List.contains(Constant.curPid)) {
+        // Otherwise a D500 product loads the D500 table and every other product the D400 table.
+        else if (Constant.D500List.contains(Constant.curPid)) {
             Constant.initD500Map();
         } else {
             Constant.initD400Map();
@@ -526,7 +524,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
         // events. String concatenation turns a missing key into the text "null".
         if (Constant.D500List.contains(Constant.curPid)) {
             mTvBattery.setText("" + DeviceManager.getInstance().getDps().get("6"));
-            mTvArea.setText("" + CleanArea.cleanArea(DeviceManager.getInstance().getDps().get("6")));
+            mTvArea.setText("" + CleanArea.cleanArea(DeviceManager.getInstance().getDps().get("16")));
             mTvCleanTime.setText("" + DeviceManager.getInstance().getDps().get("17"));
         }
 

@@ -43,6 +43,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -487,7 +488,7 @@ public class CommandUtils {
      * Publishes the map as a JSON dp object. The result is only logged and the caller gets no
      * feedback.
      */
-    public static void pushCommand(BaseActivity baseActivity, ITuyaDevice tuyaDevice, HashMap<String, Object> map) {
+    public static void pushCommand(BaseActivity baseActivity, ITuyaDevice tuyaDevice, Map<String, Object> map) {
         Log.e("Jim", "----" + JSONObject.toJSONString(map));
         tuyaDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
             @Override
@@ -506,7 +507,7 @@ public class CommandUtils {
      * Same publish as above, but the outcome goes to commandListener, which must not be null.
      * onFail receives only the error text, not the code.
      */
-    public static void pushCommand(BaseActivity baseActivity, ITuyaDevice tuyaDevice, HashMap<String, Object> map, CommandListener commandListener) {
+    public static void pushCommand(BaseActivity baseActivity, ITuyaDevice tuyaDevice, Map<String, Object> map, CommandListener commandListener) {
         Log.e("Jim", "----" + JSONObject.toJSONString(map));
         tuyaDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
             @Override

@@ -291,11 +291,11 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     public void logAddressInfo(String logInfo) {
-        BleLogger.INSTANCE.logUpgradeMessage(pairBean.address, logInfo);
+        BleLogger.instance.logUpgradeMessage(pairBean.address, logInfo);
     }
 
     public void logDebug(String logInfo) {
-        BleLogger.INSTANCE.logBleMessage(pairBean.address, logInfo);
+        BleLogger.instance.logBleMessage(pairBean.address, logInfo);
     }
 
     private void onUpgradePercent(int percent) {
@@ -367,14 +367,14 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     @Override
-    public void addDataListener(OnBleDataTransferListener dataListener) {
+    public void addDataTransferListener(OnBleDataTransferListener dataListener) {
         if (dataListener != null && !dataListeners.contains(dataListener)) {
             dataListeners.add(dataListener);
         }
     }
 
     @Override
-    public void removeDataListener(OnBleDataTransferListener dataListener) {
+    public void removeDataTransferListener(OnBleDataTransferListener dataListener) {
         if (dataListener != null) {
             dataListeners.remove(dataListener);
         }
@@ -400,7 +400,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     @Override
-    public void connectDevice2() {
+    public void connect() {
         L.i(LOG_TAG, "connectDevice() called address = " + pairBean.address + ",isDirectly = " + pairBean.directly);
         logDebug("connectDevice() called  address = " + pairBean.address + ",isDirectly = " + pairBean.directly);
         if (TextUtils.isEmpty(pairBean.address)) {
@@ -423,7 +423,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
         L.i(LOG_TAG, "connectToGatt: ");
         logDebug("connectToGatt: ");
         // The order matters: status must be CONFIGURING before the async connect, because later
-        // stage callbacks check isConnectingState() and drop their result otherwise.
+        // stage callbacks check isConfiguring() and drop their result otherwise.
         connectStatus.set(STATUS_CONFIGURING);
         lastConnectTime = System.currentTimeMillis();
         connected = true;
@@ -582,7 +582,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
             synchronized (dpListeners) {
                 List<BleNotifyListener> listeners = new ArrayList<>(dpListeners);
                 for (BleNotifyListener bleDpListener : listeners) {
-                    bleDpListener.notifyDpStatus(dps);
+                    bleDpListener.onDpUpdate(dps);
                 }
             }
         } else {
@@ -738,7 +738,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
                             logDebug("[register]onSuccess devId =  " + bleRegisterBean.getDevId());
                             // The result is dropped if the session left the connecting state while
                             // the request ran, so a stale reply cannot restart pairing.
-                            if (!isConnectingState()) {
+                            if (!isConfiguring()) {
                                 return;
                             }
                             pairBean.devId = bleRegisterBean.getDevId();
@@ -773,7 +773,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
 
                     @Override
                     public void onSuccess(BusinessResponse bizResponse, BLEActiveBean bleActiveBean, String s) {
-                        if (!isConnectingState()) {
+                        if (!isConfiguring()) {
                             return;
                         }
                         String errorCode = bleActiveBean.getErrorCode();
@@ -942,12 +942,12 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     @Override
-    public void requestReconnect() {
+    public void disconnect() {
         handler.sendEmptyMessage(207);
     }
 
     @Override
-    public void configDevice(boolean directly, boolean force, String address, int type, String secret, String deviceId, String uuid, String productId, String localName, boolean paired, boolean isShare, Map<String, Object> configInfo) {
+    public void setTargetInfo(boolean directly, boolean force, String address, int type, String secret, String deviceId, String uuid, String productId, String localName, boolean paired, boolean isShare, Map<String, Object> configInfo) {
         pairBean.directly = directly;
         pairBean.isForce = force;
         pairBean.address = address;
@@ -968,18 +968,18 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     @Override
-    public boolean isConfigConnected() {
+    public boolean isConnected() {
         reconnectIfNeeded();
         return connectStatus.get() == STATUS_CONNECTED;
     }
 
     @Override
-    public boolean isConnectingState() {
+    public boolean isConfiguring() {
         return connectStatus.get() == STATUS_CONFIGURING;
     }
 
     @Override
-    public long getLastConnectTime() {
+    public long getLastActiveTime() {
         return lastConnectTime;
     }
 
@@ -991,7 +991,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     @Override
-    public int readRssi2(BleRssiListener rssiListener) {
+    public int readRssi(BleRssiListener rssiListener) {
         BluetoothClientHolder.getInstance()
                 .getClient()
                 .readRssi(pairBean.address, new BleReadRssiResponse() {
@@ -1012,7 +1012,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
     }
 
     @Override
-    public void onConfigTimeout() {
+    public void stopConfig() {
         handler.sendEmptyMessage(113);
     }
 

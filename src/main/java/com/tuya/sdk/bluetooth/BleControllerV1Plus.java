@@ -168,7 +168,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                         pairBean.isPaired = true;
                         // The data channel is bound to this device's address and id only after
                         // pairing succeeds, so frames received on it before that have no binding.
-                        receiver.bind(pairBean.address, pairBean.devId);
+                        receiver.bindDevice(pairBean.address, pairBean.devId);
                         handler.sendEmptyMessage(108);
                         logDebug("[SUCCESS] pair success ");
                     } else {
@@ -184,7 +184,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 case 3:
                     if (ret instanceof BLEDpResponseBean) {
                         BLEDpResponseBean bean = (BLEDpResponseBean)ret;
-                        dpReporter.report(0, bean);
+                        dpReporter.updateDpStatus(0, bean);
                     }
                     // Each type 3 frame is answered with another sync request, whether or not the
                     // parsed object was a dp response.
@@ -193,7 +193,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 case 4:
                     if (ret instanceof BLEDpResponseBean) {
                         BLEDpResponseBean bean = (BLEDpResponseBean)ret;
-                        dpReporter.report(0, bean);
+                        dpReporter.updateDpStatus(0, bean);
                     }
                     break;
                 case 5:
@@ -225,7 +225,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                             // A time-stamped frame with no dp payload is still acknowledged, but
                             // with the failure byte.
                             if (dpBean != null) {
-                                dpReporter.report(time, dpBean);
+                                dpReporter.updateDpStatus(time, dpBean);
                                 sendSyncResult(true);
                             } else {
                                 sendSyncResult(false);
@@ -264,12 +264,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -302,12 +302,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -320,7 +320,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
         // Devices in the no-config state need the server's auth key and random before the first
         // command; other devices use key type 4, derived from the login key alone.
         if (pairBean.isNoConfig()) {
-            bleBusiness.getAuthKey(pairBean.uuid, new Business.ResultListener<AuthKeyBean>() {
+            deviceApi.getAuthKey(pairBean.uuid, new Business.ResultListener<AuthKeyBean>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, AuthKeyBean localKeyResponse, String apiName) {
                     L.d(TAG, "onFailure() called with: businessResponse = [" + bizResponse.getErrorCode() + "], s = ["
@@ -342,7 +342,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
 
                     // A server reply that arrives after the connection attempt has ended is
                     // ignored, so no command goes to a closed link.
-                    if(!isConnecting()) {
+                    if(!isConfiguring()) {
                         return;
                     }
 
@@ -386,12 +386,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(keyType)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -410,12 +410,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -429,13 +429,13 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
     private void sendLoginKeyPacket() {
         // The payload is the uuid bytes followed directly by the login key bytes, joined in that
         // order with nothing between them.
-        byte[] bytesUuid = ByteEncoder.stringToBytes(pairBean.uuid);
-        byte[] bytesLoginKey = ByteEncoder.stringToBytes(pairBean.loginKey);
+        byte[] bytesUuid = ByteEncoder.toBytes(pairBean.uuid);
+        byte[] bytesLoginKey = ByteEncoder.toBytes(pairBean.loginKey);
 
         List<byte[]> params = new ArrayList<>();
         params.add(bytesUuid);
         params.add(bytesLoginKey);
-        byte[] data = ByteUtils2.join(params);
+        byte[] data = ByteUtils2.concatAll(params);
 
         // No-config devices get this packet under key type 2, which needs the device random and
         // auth key; other devices use key type 5.
@@ -445,17 +445,17 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                     .type(1)
                     .data(data)
                     .dataLength(data.length)
-                    .secretKey(getSecretKey(2))
+                    .secretKey(getKey(2))
                     .random(null)
                     .keyType(2)
                     .callback(new CommandCallback() {
                         @Override
-                        public void onCommandSuccess() {
+                        public void onSuccess() {
                             L.d(TAG, "onCommandSuccess() called");
                         }
 
                         @Override
-                        public void onCommandError(Exception e) {
+                        public void onError(Exception e) {
                             L.e(TAG, "onError: " + e.getMessage());
                         }
                     })
@@ -467,17 +467,17 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                     .type(1)
                     .data(data)
                     .dataLength(data.length)
-                    .secretKey(getSecretKey(5))
+                    .secretKey(getKey(5))
                     .random(null)
                     .keyType(5)
                     .callback(new CommandCallback() {
                         @Override
-                        public void onCommandSuccess() {
+                        public void onSuccess() {
                             L.d(TAG, "onCommandSuccess() called");
                         }
 
                         @Override
-                        public void onCommandError(Exception e) {
+                        public void onError(Exception e) {
                             L.e(TAG, "onError: " + e.getMessage());
                         }
                     })
@@ -524,7 +524,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
         if (TextUtils.isEmpty(pairBean.loginKey)) {
             return new byte[0];
         }
-        return PacketCodec.md5OrRandom(ByteEncoder.stringToBytes(pairBean.loginKey));
+        return PacketCodec.md5OrRandom(ByteEncoder.toBytes(pairBean.loginKey));
     }
 
     private byte[] getSecretKey5() {
@@ -533,7 +533,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
         // The hash input is the login key bytes followed by the device random; without either, an
         // empty array is returned.
         if (!TextUtils.isEmpty(pairBean.loginKey) && pairBean.srand != null) {
-            byte[] data = ByteUtils2.concat(ByteEncoder.stringToBytes(pairBean.loginKey), pairBean.srand);
+            byte[] data = ByteUtils2.concat(ByteEncoder.toBytes(pairBean.loginKey), pairBean.srand);
             return PacketCodec.md5OrRandom(data);
         }
         return new byte[0];
@@ -545,7 +545,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
      */
     private void syncTime(final int action) {
 
-        bleBusiness.getTime(new Business.ResultListener<Long>() {
+        deviceApi.getServerTime(new Business.ResultListener<Long>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Long time, String apiName) {
                 L.e(TAG, "getTime onFailure code = " + bizResponse.getErrorCode() + ", msg = " + bizResponse.getErrorMsg());
@@ -620,12 +620,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -647,7 +647,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
             sb.insert(0, "0");
         }
 
-        byte[] items = AsciiCodec.toBytes(sb.toString());
+        byte[] items = AsciiCodec.encode(sb.toString());
         byte[] random = ByteEncoder.hexToBytes(RandomBytes.generate());
 
         byte[] data = ByteUtils2.concat(items, random);
@@ -665,12 +665,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -699,12 +699,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess() called");
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                     }
                 })
@@ -725,7 +725,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 .keyType(5)
                 .callback(new CommandCallback() {
                     @Override
-                    public void onCommandSuccess() {
+                    public void onSuccess() {
                         L.d(TAG, "onCommandSuccess: ");
                         callback.onSuccess();
                         // A factory reset is also reported through the OTA result listener.
@@ -743,7 +743,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                     }
 
                     @Override
-                    public void onCommandError(Exception e) {
+                    public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
                         callback.onError("error", "cmd send error");
                         // A send error does not prove the device missed the reset, which is why
@@ -757,17 +757,17 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
     }
 
     @Override
-    public void resetDevice(IResultCallback callback) {
+    public void unbind(IResultCallback callback) {
         resetFactory(callback);
     }
 
     @Override
-    public void setDataChannelListener(DataChannelListener listener) {
+    public void startDataChannel(DataChannelListener listener) {
         receiver.setListener(listener);
     }
 
     @Override
-    public void sendDps3(String devId, String dps, final IResultCallback iControlCallback) {
+    public void publishDps(String devId, String dps, final IResultCallback iControlCallback) {
         L.d(TAG, "sendDps() called with: devId = [" + devId + "], dps = [" + dps + "], iControlCallback = [" + iControlCallback + "]");
         logDebug("[1.0publish] dps = " + dps);
 
@@ -815,12 +815,12 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                     .keyType(5)
                     .callback(new CommandCallback() {
                         @Override
-                        public void onCommandSuccess() {
+                        public void onSuccess() {
                             L.d(TAG, "onCommandSuccess: ");
                         }
 
                         @Override
-                        public void onCommandError(Exception e) {
+                        public void onError(Exception e) {
                             L.e(TAG, "onError: " + e.getMessage());
                         }
                     })
@@ -842,7 +842,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 // unknown error.
                 if (msg.arg1 == 1) {
                     // upgradeTimestamp is set to the file length here, not to a time.
-                    upgradeTimestamp = ota.getFileLength();
+                    upgradeTimestamp = ota.getTimestamp();
                     sendOtaData();
                 } else {
                     otaErrorCode = "BLE_OTA_UNKNOWN";
@@ -891,24 +891,24 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
 
         if (ret == null) {
             logAddressInfo("[send][OVER] sendOtaData over  waiting ota return ");
-            byte[] data = BLEJniLib.getInstance().getUpgradeSendOverRequest(ota.getPacketIndex(), ota.getFileLength(), ota.getFileCrc());
+            byte[] data = BLEJniLib.getInstance().getUpgradeSendOverRequest(ota.getIndex(), ota.getTimestamp(), ota.getFlag());
             r = new XRequest(data, new CommandCallback() {
                 @Override
-                public void onCommandSuccess() {
+                public void onSuccess() {
                     // do nothing
                 }
 
                 @Override
-                public void onCommandError(Exception e) {
+                public void onError(Exception e) {
                     otaErrorCode = "BLE_OTA_SEND_FAIL";
                     handler.sendEmptyMessage(304);
                 }
             });
         } else {
-            logAddressInfo("[send] sendOtaData percent = " + ota.getPercent() + "%, index = " + ota.getPacketIndex());
+            logAddressInfo("[send] sendOtaData percent = " + ota.getPercent() + "%, index = " + ota.getIndex());
             r = new XRequest(ret, new CommandCallback() {
                 @Override
-                public void onCommandSuccess() {
+                public void onSuccess() {
                     // The next packet is sent only after this one succeeds, with a 30 ms pause
                     // between packets.
                     handler.postDelayed(new Runnable() {
@@ -920,7 +920,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
                 }
 
                 @Override
-                public void onCommandError(Exception e) {
+                public void onError(Exception e) {
                     otaErrorCode = "BLE_OTA_SEND_FAIL";
                     handler.sendEmptyMessage(304);
                 }
@@ -929,14 +929,14 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
         // OTA data always goes at BLOCK level to the main service and characteristic, not the 2b24
         // data channel.
         r.setLevel(XRequest.Level.BLOCK);
-        r.setServiceUuid(BleUuids.serviceUuid);
-        r.setCharacteristicUuid(BleUuids.characteristicUuid);
+        r.setServiceUuid(BleUuids.serviceUuidPrimary);
+        r.setCharacteristicUuid(BleUuids.characteristicUuid2b11);
         sendRequest(r);
         lastConnectTime = System.currentTimeMillis();
     }
 
     @Override
-    public void sendRawData(byte[] content, IResultCallback callback) {
+    public void sendData(byte[] content, IResultCallback callback) {
         // raw data is not supported by this protocol version
         if (callback != null) {
             callback.onError("error", "not support");
@@ -957,7 +957,7 @@ public class BleControllerV1Plus extends AbsBleController implements BleControll
     }
 
     @Override
-    public byte[] getSecretKey(int keyType) {
+    public byte[] getKey(int keyType) {
         switch (keyType) {
             case 1:
                 return getSecretKey1();

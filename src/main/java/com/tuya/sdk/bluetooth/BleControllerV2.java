@@ -49,7 +49,7 @@ import java.util.UUID;
 public class BleControllerV2 extends AbsBleController implements BleController {
     public static final String TAG = "tyble_ControllerV2";
     /**
-     * The parser gets this controller so it can reach the per-type secrets through getSecretByType
+     * The parser gets this controller so it can reach the per-type secrets through getKey
      * when decoding packets.
      */
     public ResponseParser responseParser = new ResponseParser(this);
@@ -67,7 +67,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
     }
 
     @Override
-    public void queryDeviceStatus() {
+    public void onDisconnected() {
         // Command 3 carries no payload; the device answers with a status reply that
         // dealWithResponse only logs.
         XRequest request = new CommandBuilder2.Builder()
@@ -114,7 +114,8 @@ public class BleControllerV2 extends AbsBleController implements BleController {
 
         XRequest request;
         // An unconfigured device has no device secret yet, so the pairing packet is keyed with the
-        // key 2 derivation from the device's srand and auth key and waits 2 instead of 5.
+        // key 2 derivation from the device's srand and auth key, and the frame names key type 2
+        // (setTimeout takes the key type) instead of 5.
         if (pairBean.isNoConfig()) {
             request = new CommandBuilder2.Builder()
                 .setSn(0)
@@ -161,7 +162,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
     public void startOta() {
         // 开始ota
         int type = otaManager.getOtaType();
-        StatTracker.getInstance().startConfigStat(pairBean.devId, type == 0 ? "ble_ota_v2" : "ble_ota_mcu_v2");
+        BleConfigStatHelper2.getInstance().startConfigStat(pairBean.devId, type == 0 ? "ble_ota_v2" : "ble_ota_mcu_v2");
 
         byte[] data = new byte[]{(byte) type};
 
@@ -239,7 +240,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
     }
 
     @Override
-    public byte[] getSecretByType(int type) {
+    public byte[] getKey(int type) {
         if (type == 1) {
             return getSecretKey1();
         } else if (type == 2) {
@@ -355,7 +356,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
     }
 
     @Override
-    public void sendDps4(String gwId, String dps, final IResultCallback iControlCallback) {
+    public void publishDps(String gwId, String dps, final IResultCallback iControlCallback) {
         L.i(TAG, "sendDps() called with: devId = [" + gwId + "], dps = [" + dps + "], iControlCallback = [" + iControlCallback + "]");
         logDebug("[publish] dps = " + dps);
 
@@ -375,7 +376,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
             return;
         }
 
-        byte[] data = PacketCodec.packRequests(dp.dpIds, dp.dpValues, dp.dpTypes);
+        byte[] data = PacketCodec.packRequests(dp.dpIds, dp.dpTypes, dp.dpValues);
 
         XRequest request = new CommandBuilder2.Builder()
             .setSn(0)
@@ -406,7 +407,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
 
 
     @Override
-    public void startOta(String bluetoothAddress, int type, String version, OnBleUpgradeListener upgradeListener) {
+    public void startUpgrade(String bluetoothAddress, int type, String version, OnBleUpgradeListener upgradeListener) {
         if (type != 0 && type != 1) {
             upgradeListener.onFail("error", "type not support");
             return;
@@ -689,7 +690,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
                 L.e(TAG, "dealWithResponse:FUN_SENDER_DATA_TRANSFER parse error " + ret);
             } else if (ret.reps instanceof DataTransferRep) {
                 DataTransferRep dataTransferRep = (DataTransferRep)ret.reps;
-                notifyDataReceived(dataTransferRep.value);
+                dispatchReceive(dataTransferRep.value);
             }
         }
     }
@@ -840,7 +841,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
                     logDebug("onSuccess() called with: businessResponse = [" + businessResponse + "], s = [" + authKeyBean + "], s2 = [" + s + "]");
 
                     // A server reply that arrives after the connection attempt ended is dropped.
-                    if (!isConnecting()) {
+                    if (!isConfiguring()) {
                         return;
                     }
                     // A non empty error code means the server refused this device; the details are
@@ -991,13 +992,13 @@ public class BleControllerV2 extends AbsBleController implements BleController {
     }
 
     @Override
-    public void openDataChannel(DataChannelListener dataChannelListener) {
+    public void startDataChannel(DataChannelListener dataChannelListener) {
         // This protocol version has no data channel, so the listener is failed at once.
         dataChannelListener.onFail(-1, "not support");
     }
 
     @Override
-    public void sendRawData(byte[] content, IResultCallback callback) {
+    public void sendData(byte[] content, IResultCallback callback) {
         // Empty or null content is refused; the callback is optional here, unlike in the other
         // commands.
         if (content == null || content.length == 0) {
@@ -1051,11 +1052,11 @@ public class BleControllerV2 extends AbsBleController implements BleController {
         int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         logDebug("update2 Time  year = " + year + ",month = " + month + ",day = " + day + ",hour = " + hour + ",min = " + minute + ",sec = " +
-            seconds + ",week= " + week + ", zone = " + RandomBytes.getZone());
+            seconds + ",week= " + week + ", zone = " + RandomBytes.generate());
 
         byte[] part1 = new byte[] {(byte)year, (byte)month, (byte)day, (byte)hour, (byte)minute, (byte)seconds, (byte)week};
 
-        byte[] part2 = ByteEncoder.hexToBytes(RandomBytes.getZone());
+        byte[] part2 = ByteEncoder.hexToBytes(RandomBytes.generate());
         byte[] data = ByteUtils2.concat(part1, part2);
 
         XRequest request = new CommandBuilder2.Builder()
@@ -1094,8 +1095,8 @@ public class BleControllerV2 extends AbsBleController implements BleController {
         }
 
         byte[] timeData = AsciiCodec.encode(timeStr.toString());
-        byte[] zoneBytes = ByteEncoder.hexToBytes(RandomBytes.getZone());
-        logDebug("update Time = " + timeStr.toString() + ",zone=  " + RandomBytes.getZone());
+        byte[] zoneBytes = ByteEncoder.hexToBytes(RandomBytes.generate());
+        logDebug("update Time = " + timeStr.toString() + ",zone=  " + RandomBytes.generate());
         byte[] data = ByteUtils2.concat(timeData, zoneBytes);
 
         XRequest request = new CommandBuilder2.Builder()

@@ -82,8 +82,8 @@ public class BleDeviceController extends AbsBleController implements BleControll
             dataChannel.onReceive(data);
             return;
         }
-        L.d(TAG, "onCharacteristicChanged.... bytes " + HexUtil.bytesToHex(data));
-        logDebug("receive:[" + HexUtil.bytesToHex(data) + "]");
+        L.d(TAG, "onCharacteristicChanged.... bytes " + HexUtils.bytesToHex(data));
+        logDebug("receive:[" + HexUtils.bytesToHex(data) + "]");
         // A null result means the frame was only part of a multi-package message; the parser keeps
         // state in parseCallback until the rest arrives.
         Object ret = BLEJniLib.getInstance().parseReceived(data, parseCallback);
@@ -196,7 +196,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
                 break;
             case 3:  //上报dp
                 if (ret instanceof BLEDpResponseBean) {
-                    dpReporter.report(0, (BLEDpResponseBean) ret);
+                    dpReporter.updateDpStatus(0, (BLEDpResponseBean) ret);
                 }
 
                 // 发送ack
@@ -204,7 +204,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
                 break;
             case 4:
                 if (ret instanceof BLEDpResponseBean) {
-                    dpReporter.report(0, (BLEDpResponseBean) ret);
+                    dpReporter.updateDpStatus(0, (BLEDpResponseBean) ret);
                 }
 
                 // dp 上报无需ack的数据
@@ -239,7 +239,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
                         BLEDpResponseBean dpBean = ((TimeDpResponseBean) ret).dpResponseBean;
                         // 上报dp
                         if (dpBean != null) {
-                            dpReporter.report(dpTime, dpBean);
+                            dpReporter.updateDpStatus(dpTime, dpBean);
                             // The device is told 0 when a dp was reported and 1 when the timed dp
                             // had no payload.
                             sendTimeDpAck(true);
@@ -379,14 +379,14 @@ public class BleDeviceController extends AbsBleController implements BleControll
     }
 
     @Override
-    public void upgradeFirmware(String filePath, int type, String version, OnBleUpgradeListener listener) {
+    public void startUpgrade(String filePath, int type, String version, OnBleUpgradeListener listener) {
         // Sessions are only recreated when no upgrade is running, so a repeated call during an
         // upgrade keeps the current progress.
         if (!isUpgrading()) {
             otaV1Session = new OtaSession(handler, filePath);
             otaV2Session = new OtaV2Session(handler, filePath);
         }
-        super.prepareUpgrade(type, version, listener);
+        super.startUpgrade(type, version, listener);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
     }
 
     @Override
-    public void factoryReset(IResultCallback callback) {
+    public void unbind(IResultCallback callback) {
         resetFactory(callback);
     }
 
@@ -460,7 +460,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
     }
 
     @Override
-    public byte[] getSessionKey(int version) {
+    public byte[] getKey(int version) {
         byte[] makeSessionKey = makeSessionKey();
         // An empty array is returned instead of null when no session key can be made yet.
         if (makeSessionKey == null) {
@@ -470,19 +470,19 @@ public class BleDeviceController extends AbsBleController implements BleControll
     }
 
     @Override
-    public void setDataChannelListener(DataChannelListener listener) {
+    public void startDataChannel(DataChannelListener listener) {
         dataChannel.setListener(listener);
     }
 
     @Override
-    public void sendBytes(byte[] bytes, IResultCallback callback) {
+    public void sendData(byte[] bytes, IResultCallback callback) {
         if (callback != null) {
             callback.onError("error", "not support");
         }
     }
 
     @Override
-    public void sendDps2(String devId, String dps, IResultCallback iControlCallback) {
+    public void publishDps(String devId, String dps, IResultCallback iControlCallback) {
         L.d(TAG, "sendDps() called with: devId = [" + devId + "], dps = [" + dps + "], iControlCallback = [" + iControlCallback + "]");
         logDebug("[1.0publish] dps = " + dps);
 
@@ -497,25 +497,25 @@ public class BleDeviceController extends AbsBleController implements BleControll
         DpPacketBuilder.DpPacket dpPacket = DpPacketBuilder.build(0, devId, dps);
         List<Integer> dpIdList = dpPacket.dpIds;
         // A dp set that yields no ids, values or packets is rejected before anything is sent.
-        if (dpIdList == null || dpPacket.dpValues == null || dpPacket.packets == null || dpIdList.size() == 0) {
+        if (dpIdList == null || dpPacket.dpValues == null || dpPacket.dpValues == null || dpIdList.size() == 0) {
             L.e(TAG, "sendDps dpIdList is empty");
             logDebug("[1.0publish]no dps or dps is invalid");
             iControlCallback.onError("error", "no dps or dps is invalid");
             return;
         }
 
-        byte[][] chars = new byte[dpPacket.packets.size()][];
-        int[] lens = new int[dpPacket.packets.size()];
+        byte[][] chars = new byte[dpPacket.dpValues.size()][];
+        int[] lens = new int[dpPacket.dpValues.size()];
 
         // Packet data and lengths are split into two parallel arrays with matching indexes for the
         // native call.
-        for (int i = 0; i < dpPacket.packets.size(); i++) {
-            chars[i] = dpPacket.packets.get(i).getData();
-            lens[i] = dpPacket.packets.get(i).getLen();
+        for (int i = 0; i < dpPacket.dpValues.size(); i++) {
+            chars[i] = dpPacket.dpValues.get(i).getData();
+            lens[i] = dpPacket.dpValues.get(i).getLen();
         }
 
-        List<RequestPackage> dps2PackageList = BLEJniLib.getInstance().getDpsCommandList(DpIdEncoder.encodeIds(dpPacket.dpIds),
-                DpIdEncoder.encodeIds(dpPacket.dpValues),
+        List<RequestPackage> dps2PackageList = BLEJniLib.getInstance().getDpsCommandList(DpIdEncoder.toIntArray(dpPacket.dpIds),
+                DpIdEncoder.toIntArray(dpPacket.dpTypes),
                 lens, chars, makeSessionKey());
 
         sendRequest(new XRequest(DpIdEncoder.encode(dps2PackageList), new CommandCallback() {
@@ -544,7 +544,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
 
     private void sendOta2FileOffset(OTA2AccessBean ota2AccessBean) {
         int start = otaV2Session.computeOffset(ota2AccessBean);
-        List<RequestPackage> list = BLEJniLib.getInstance().getOTA2FileOffset(ByteEncoder.encodeInt(start));
+        List<RequestPackage> list = BLEJniLib.getInstance().getOTA2FileOffset(ByteEncoder.intToBytes(start));
         sendPackages(list, true);
     }
 
@@ -714,7 +714,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
             builder.insert(0, "0");
         }
         byte[] head = AsciiCodec.encode(builder.toString());  // 13 bytes
-        byte[] random = ByteEncoder.encode(RandomBytes.generate());
+        byte[] random = ByteEncoder.hexToBytes(RandomBytes.generate());
         byte[] cmd = ByteUtils2.concat(head, random);
         sendPackageList(BLEJniLib.getInstance().generateExtRequest(129, cmd));
     }
@@ -744,7 +744,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
         datetime[5] = (byte) second;
         datetime[6] = (byte) week;
 
-        byte[] random = ByteEncoder.encode(RandomBytes.generate());
+        byte[] random = ByteEncoder.hexToBytes(RandomBytes.generate());
         byte[] cmd = ByteUtils2.concat(datetime, random);
         sendPackageList(BLEJniLib.getInstance().generateExtRequest(130, cmd));
     }

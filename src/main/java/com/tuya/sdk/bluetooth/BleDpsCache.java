@@ -61,7 +61,7 @@ public class BleDpsCache {
     }
 
     private void logDpCache(String log) {
-        BleLogger.INSTANCE.logBleMessage(devId, log);
+        BleLogger.instance.logBleMessage(devId, log);
     }
 
     /**

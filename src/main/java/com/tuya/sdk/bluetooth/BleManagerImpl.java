@@ -131,7 +131,7 @@ public class BleManagerImpl implements ITuyaBleManager {
     @Override
     public String scanFilter(byte[] scanRecord, String address, String deviceName) {
 
-        BLEScanDevBean bleScanDevBean = BindDeviceScanner.getInstance().processScanResult(address, deviceName, 0, scanRecord);
+        BLEScanDevBean bleScanDevBean = BindDeviceScanner.getInstance().processScanResult(deviceName, address, 0, scanRecord);
         if (bleScanDevBean != null) {
             String devId = bleScanDevBean.devUuId;
             return generateScanDevData(devId, "", bleScanDevBean.isProductKey, bleScanDevBean.productId, bleScanDevBean.category, bleScanDevBean.devUuId, bleScanDevBean.mac, bleScanDevBean.support5G, bleScanDevBean.isShare, bleScanDevBean.isBind);

@@ -33,11 +33,11 @@ public class BleWifiDeviceMonitor implements Destroyable, BLELinkEvent {
      */
     public BleNotifyListener bleNotifyListener = new BleNotifyListener() {
         @Override
-        public void onNotify() {
+        public void onBleNotify() {
         }
 
         @Override
-        public void onNotifyDpStatus(String s) {
+        public void onDpUpdate(String s) {
             if (devListener != null) {
                 L.i(TAG, "onNotifyDpStatus: update dps");
                 devListener.onDpUpdate(devId, s);

@@ -16,7 +16,7 @@ public class FastMessageParser {
         VendorModelMessageStatus state = null;
         if (n11cmd == 3) {
             // vendor opcode: company id follows the first byte
-            byte[] andRemoveCompanyId = ByteUtils.subBytes(accessPdu, 1, 2);
+            byte[] andRemoveCompanyId = ByteUtils2.subBytes(accessPdu, 1, 2);
             // Messages whose company id does not match the expected two bytes yield null.
             if (!AesEcbDecryptor.bytesEqual(andRemoveCompanyId, new byte[]{-48, 7})) {
                 return null;

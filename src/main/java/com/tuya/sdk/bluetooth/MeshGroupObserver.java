@@ -343,7 +343,7 @@ public final class MeshGroupObserver implements MeshEventListener, MeshStatusLis
     }
 
     @Override
-    public void onEventMainThread(BleDeviceInfo bleDeviceInfo) {
+    public void onEventMainThread(MeshDeviceDpEvent bleDeviceInfo) {
         DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class) != null ? PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(bleDeviceInfo.getMeshId()) : null;
         if (deviceBean == null) {
             if (TextUtils.equals(this.meshId, bleDeviceInfo.getMeshId())) {

@@ -59,7 +59,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
     public final ITuyaBlueMesh tuyaBlueMesh;
     public SigMeshService sigMeshService;
     public SigMeshBean sigMeshBean;
-    public DeviceConnector deviceConnector;
+    public SigMeshConnector deviceConnector;
     public AccessMessageConverter accessMessageConverter;
     
     // Mesh protocol actions
@@ -108,7 +108,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
         super(deviceList);
         this.sigMeshBean = sigMeshBean;
         this.sigMeshService = new SigMeshService();
-        this.deviceConnector = new DeviceConnector(this);
+        this.deviceConnector = new SigMeshConnector(this);
         this.accessMessageConverter = new AccessMessageConverter();
         tuyaBlueMesh = new TuyaBlueMeshImpl(sigMeshBean.getMeshId());
     }
@@ -188,15 +188,15 @@ public class SigMeshBatchActivator extends SigBatchActivator
         deviceConnector.startLogin(searchDeviceBean);
     }
     @Override
-    public void onDeviceStateChanged(SearchDeviceBean bean, String state) {
+    public void onStep(SearchDeviceBean bean, String state) {
 
     }
 
     @Override
-    public void onConnectSuccess(SearchDeviceBean bean, boolean isReConnect) {
+    public void onConnected(SearchDeviceBean bean, boolean isReConnect) {
         L.i(TAG, "----prepare3----connectDevice: onSuccess = " + bean.getMacAdress() + ", isReConnect = " + isReConnect);
         macAddress = bean.getMacAdress();
-        meshNetwork = MeshManager.getInstance().getMeshNetwork();
+        meshNetwork = SigMeshLocalManager.getInstance().getMeshSender();
 
         // This local bean holds only the fast-provision keys for the proxy session. The field
         // sigMeshBean, which holds the mesh's own keys, is left untouched and is what
@@ -205,14 +205,14 @@ public class SigMeshBatchActivator extends SigBatchActivator
         sigMeshBean.setAppkey(appKey);
         sigMeshBean.setNetWorkkey(netWorkKey);
         TuyaSigMeshBean tuyaSigMeshBean = TuyaSigMeshFactory.create(sigMeshBean,bean,null);
-        MeshManager.getInstance().initSigMeshFastLocalManager(tuyaSigMeshBean.getProvisionedMeshNode(),
+        SigMeshLocalManager.getInstance().initSigMeshFastLocalManager(tuyaSigMeshBean.getProvisionedMeshNode(),
                 sigMeshBean.getAppkey(), sigMeshBean.getNetWorkkey(), new byte[]{98, 0}, new MeshNodeCallback() {
                     @Override
-                    public byte[] transform(byte[] data) {
+                    public byte[] processBytes(byte[] data) {
                         return null;
                     }
                     @Override
-                    public void receiveMessage(ControlMessage controlMessage) {
+                    public void onMessage(ControlMessage controlMessage) {
 
                     }
                 });
@@ -222,7 +222,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
     }
 
     @Override
-    public void onConnectFail(SearchDeviceBean bean, String errorCode, String errorMsg) {
+    public void onError(SearchDeviceBean bean, String errorCode, String errorMsg) {
         L.d(TAG, "onFail() called with: searchDeviceBean = [" + bean + "], errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
         onGroupFail2(deviceList, errorCode, errorMsg);
     }
@@ -235,7 +235,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
             @Override
             public void onMtuChanged(Integer mtu) {
                 L.i(TAG,"----prepare4----mtuConfig  mtu = "+mtu);
-                MeshManager.getInstance().setMtu(mtu);
+                SigMeshLocalManager.getInstance().setMtu(mtu);
                 enableNotifications();
             }
 
@@ -495,7 +495,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
         FastAddAddressAction fastAddAddressAction = new FastAddAddressAction(macBytes, new byte[]{deviceaddress[1], deviceaddress[0]});
 
         fastAddAddressAction.execute(macAddress, appKey, meshNetwork,
-                MeshManager.getInstance().getMeshSender(), new byte[]{(byte) 0xff, (byte) 0xff},
+                SigMeshLocalManager.getInstance().getMeshSender(), new byte[]{(byte) 0xff, (byte) 0xff},
                 new MeshCallbacks.ActionCallback() {
                     @Override
                     public void onSuccess() {
@@ -542,7 +542,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
                 MeshByteUtil.hexToBytes(sigMeshBean.getAppkey()));
 
         fastProvisionAction.execute(macAddress, appKey, meshNetwork,
-                MeshManager.getInstance().getMeshSender(),
+                SigMeshLocalManager.getInstance().getMeshSender(),
                 new byte[]{(byte) 0xff, (byte) 0xff},
                 new MeshCallbacks.ActionCallback() {
                     @Override
@@ -570,7 +570,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
         L.i(TAG, "-------------step3----ConfirmProvisionData---------------dst = 0x"+ MeshByteUtil.toHex(dst));
         handler.postDelayed(confirmTimeoutRunnable, CONFIRM_TIMEOUT_MS);
         confirmProvisionAction = new ConfirmProvisionAction();
-        confirmProvisionAction.execute(macAddress, appKey, meshNetwork, MeshManager.getInstance().getMeshSender(),
+        confirmProvisionAction.execute(macAddress, appKey, meshNetwork, SigMeshLocalManager.getInstance().getMeshSender(),
                 dst,
                 new MeshCallbacks.ActionCallback() {
                     @Override
@@ -614,7 +614,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
         L.i(TAG, "-------------step4----UpdateNetworkParam--------------");
 
         updateNetParamAction = new UpdateNetParamAction();
-        updateNetParamAction.execute(macAddress, appKey, meshNetwork, MeshManager.getInstance().getMeshSender(),
+        updateNetParamAction.execute(macAddress, appKey, meshNetwork, SigMeshLocalManager.getInstance().getMeshSender(),
                 new byte[]{(byte) 0xff, (byte) 0xff},
                 new MeshCallbacks.ActionCallback() {
                     @Override

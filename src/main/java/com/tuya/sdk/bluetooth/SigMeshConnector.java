@@ -22,7 +22,7 @@ public class SigMeshConnector {
     public Handler handler;
 
     public SigMeshConnector(BatchActivatorCallback callback) {
-        bluetoothClient = BleClientManager.getInstance().getBluetoothClient();
+        bluetoothClient = BluetoothClientHolder.getInstance().getClient();
         resultCallback = callback;
         handler = new Handler(Looper.getMainLooper());
     }
@@ -69,7 +69,7 @@ public class SigMeshConnector {
                 .build();
         // The status is looked up by the upper-cased MAC, while the listener and connect calls use
         // the MAC as given.
-        int connectStatus = BleClientManager.getInstance().getBluetoothClient().getConnectStatus(deviceBean.getMacAdress().toUpperCase());
+        int connectStatus = BluetoothClientHolder.getInstance().getClient().getConnectStatus(deviceBean.getMacAdress().toUpperCase());
         // If the link is already up, no connect call is made, so onServicesDiscovered is not
         // reported on this path.
         if (connectStatus == 2) {

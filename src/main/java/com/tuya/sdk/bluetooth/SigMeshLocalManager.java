@@ -11,6 +11,7 @@ public class SigMeshLocalManager {
     public static final String TAG = "SigMeshLocalManager";
     public static final SigMeshLocalManager INSTANCE = new SigMeshLocalManager();
 
+    public static final SequenceCounter SEQUENCE = new SequenceCounter();
     public int sequence;
 
     public byte[] ivIndex;
@@ -75,7 +76,7 @@ public class SigMeshLocalManager {
     public int refreshSequence() {
         // Takes the next value from the shared SequenceCounter and keeps it as the current
         // sequence.
-        sequence = SequenceCounter.getInstance().nextSequence();
+        sequence = SEQUENCE.increment();
         return sequence;
     }
 
@@ -143,7 +144,7 @@ public class SigMeshLocalManager {
                 int dst = ByteBuffer.wrap(message.getDst()).getShort() & 0xFFF8;
                 // A reply is sent only when the callback returns non-null bytes for the masked
                 // destination.
-                if (callback.processBytes(MeshAddressUtil.addressBytes(dst)) != null) {
+                if (callback.processBytes(MeshAddressUtil.addressToBytes(dst)) != null) {
                     ControlMessage outputMessage = getMeshSender().processMessage(message);
                     sendPlainMessage(outputMessage);
                 }
@@ -170,7 +171,7 @@ public class SigMeshLocalManager {
         sequence = currentSequence;
         // Keeps the shared SequenceCounter aligned with the stored value, so refreshSequence
         // continues from here.
-        SequenceCounter.getInstance().setSequence(sequence);
+        SEQUENCE.counter.set(sequence);
     }
 
     public void setMessageSender(MeshMessageSender messageSender) {

@@ -77,7 +77,7 @@ public class TuyaBleConnectManager {
         }
     };
 
-    public ConfigStatusListener connectCallback = new ConfigStatusListener() {
+    public BleDeviceReporter connectCallback = new BleDeviceReporter() {
         @Override
         public void onStatusChanged(String devId, String uuid, String devName, boolean isOtaOver) {
             L.e(TAG, "mConfigListener onDisConnect devId " + devId + " isOtaOver:" + isOtaOver);
@@ -601,14 +601,14 @@ public class TuyaBleConnectManager {
     }
 
     /**
-     * Adds the listener and reports whether a controller existed; setDpCallback replaces the
-     * listener and reports nothing.
+     * Adds the listener and reports whether a controller existed; setDpCallback adds it too and
+     * reports nothing.
      */
     public boolean setDpCallbackSafe(String devUUId, BleNotifyListener bleNotifyListener) {
         if (TextUtils.isEmpty(devUUId)) return false;
         BleControlApi controller = getControllerByUuid(devUUId);
         if (null != controller) {
-            controller.addNotifyListener(bleNotifyListener);
+            controller.addDpListener(bleNotifyListener);
         } else {
             return false;
         }
@@ -618,7 +618,7 @@ public class TuyaBleConnectManager {
     public void setDpCallback(String devUUId, BleNotifyListener bleNotifyListener) {
         BleControlApi controller = getControllerByUuid(devUUId);
         if (null != controller) {
-            controller.setNotifyListener(bleNotifyListener);
+            controller.addDpListener(bleNotifyListener);
         }
     }
 
@@ -708,7 +708,7 @@ public class TuyaBleConnectManager {
     public void setDataTransferListener(String devUUId, OnBleDataTransferListener bleDataCallback) {
         BleControlApi controller = findControllerByDevId(devUUId);
         if (null != controller) {
-            controller.setDataTransferListener(bleDataCallback);
+            controller.addDataTransferListener(bleDataCallback);
         }
     }
 
@@ -894,7 +894,7 @@ public class TuyaBleConnectManager {
 
         if (controller == null) {
             controller = BleControllerFactory.create(target.deviceType);
-            controller.setConfigStatusListener(connectCallback);
+            controller.addConnectListener(connectCallback);
             controllers.put(target.uuid, controller);
         } else {
             // An existing controller that is already connected is left untouched. start() is only
@@ -917,7 +917,7 @@ public class TuyaBleConnectManager {
         boolean isShare = target.isShare;
         Map<String, Object> params = target.params;
         controller.setTargetInfo(isOtaOver, isForceConfig, address, deviceType, localKey, devId, uuid, productId, devName, isBind, isShare, params);
-        controller.start();
+        controller.connect();
     }
 
     public void addConnectTasks(List<BleConnectBuilder> builderList) {

@@ -36,7 +36,7 @@ public class TuyaBleDevice implements ITuyaDevice {
      * Created lazily by registerDevListener and released by onDestroy, so it is null before any
      * listener is registered and after destroy; every use checks for null first.
      */
-    public BleDeviceMonitor tuyaBleMonitor;
+    public TuyaBleMonitor tuyaBleMonitor;
 
     public TuyaBleDevice(String devId, String uuid) {
         mDevId = devId;
@@ -151,7 +151,7 @@ public class TuyaBleDevice implements ITuyaDevice {
         // Repeated registrations reuse one monitor, so only the first call fixes the devId and
         // uuid it watches.
         if (tuyaBleMonitor == null) {
-            tuyaBleMonitor = new BleDeviceMonitor(mDevId, mUuid);
+            tuyaBleMonitor = new TuyaBleMonitor(mDevId, mUuid);
         }
         tuyaBleMonitor.registerDevListener(listener);
     }

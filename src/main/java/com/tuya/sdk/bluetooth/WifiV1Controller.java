@@ -65,9 +65,9 @@ public class WifiV1Controller implements BleControlApi {
     private static final long RETRY_DELAY_MS = 2 * 1000;
     private static final long DISCONNECT_DELAY_MS = 4 * 1000;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private UUID serviceUuid = UUID.fromString("");
-    private UUID writeUuid = UUID.fromString("");
-    private UUID notifyUuid = UUID.fromString("");
+    private UUID serviceUuid = BleUuids.serviceUuidPrimary;
+    private UUID writeUuid = BleUuids.characteristicUuid2b11;
+    private UUID notifyUuid = BleUuids.characteristicUuid2b10;
     private long configStartTime = 0;
     private DeviceApiBusiness configApi;
 
@@ -85,13 +85,13 @@ public class WifiV1Controller implements BleControlApi {
                     int header = value[3] & 0xFF;
                     //首包
                     if (header == 0xE0) {
-                        remainingLength = (value[4] & 0xFF00) | ((value[5] & 0xFF) + 1);
+                        remainingLength = ((value[4] & 0xFF) << 8) | ((value[5] & 0xFF) + 1);
                         byte[] data = StringBytesConverter.subBytes(value, 6, remainingLength);
                         remainingLength -= data.length;
                         receiveBuffer.clear();
                         receiveBuffer.add(value);
                     } else if (header == 0xE1) {
-                        remainingLength = (value[4] & 0xFF00) | ((value[5] & 0xFF) + 1);
+                        remainingLength = ((value[4] & 0xFF) << 8) | ((value[5] & 0xFF) + 1);
                         byte[] data = StringBytesConverter.subBytes(value, 6, remainingLength);
                         remainingLength -= data.length;
                         receiveBuffer.clear();
@@ -144,7 +144,7 @@ public class WifiV1Controller implements BleControlApi {
         cmdList.add(code);
         cmdList.add(command);
         byte[] token = EMPTY_BYTES;
-        token = BleCrypto.encrypt(DEFAULT_KEY, token);
+        token = BleCrypto.encrypt(token, DEFAULT_KEY);
         cmdList.add(StringBytesConverter.lengthToBytes(token.length));
         cmdList.add(token);
         byte[] cmd = StringBytesConverter.mergeBytes(cmdList);
@@ -225,7 +225,7 @@ public class WifiV1Controller implements BleControlApi {
         byte[] rawData;
         //first packet
         if (header == 0xE0) {
-            int len = (value[4] & 0xFF00) | (value[5] & 0xFF);
+            int len = ((value[4] & 0xFF) << 8) | (value[5] & 0xFF);
             rawData = StringBytesConverter.subBytes(value, 6, len);
             rawData = BleCrypto.decrypt(rawData, EMPTY_BYTES);
             rawData = xorBytes(rawData, DEFAULT_KEY);
@@ -238,7 +238,7 @@ public class WifiV1Controller implements BleControlApi {
                 }
             }, 1000);
         } else if (header == 0xE1) {
-            int len = (value[4] & 0xFF00) | (value[5] & 0xFF);
+            int len = ((value[4] & 0xFF) << 8) | (value[5] & 0xFF);
             byte[] wifiDataWithSuffix = StringBytesConverter.subBytes(value, 6, len);
             byte[] decoded = BleCrypto.decrypt(wifiDataWithSuffix, sessionKey);
             L.e(TAG, "parase 0xE1 onNotify: data = " + StringBytesConverter.bytesToHexString(decoded));
@@ -252,7 +252,7 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     private byte[] xorBytes(byte[] data, byte[] key) {
-        byte[] result = new byte[6];
+        byte[] result = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
             result[i] = (byte) (data[i] ^ key[i]);
         }
@@ -337,7 +337,7 @@ public class WifiV1Controller implements BleControlApi {
                     return;
                 pairInfo.devId = deviceBean.getDevId();
                 pairInfo.devName = deviceBean.getName();
-                HomeDeviceRegistry.addDevice
+                HomeDeviceHelper.addDevice
                         (TuyaBleManager.INSTANCE.getHomeId(), pairInfo.devId);
                 notifyConfigSuccess(deviceBean);
             }
@@ -412,7 +412,7 @@ public class WifiV1Controller implements BleControlApi {
         synchronized (listeners) {
             List<BleDeviceReporter> deviceReporters = new ArrayList<>(listeners);
             for (BleDeviceReporter reporter : deviceReporters) {
-                reporter.onConfigFailure(pairInfo.devId, pairInfo.uuid, pairInfo.devName, pairInfo.isForce, String.valueOf(-1), errorMsg, null);
+                reporter.onDpReported(pairInfo.devId, pairInfo.uuid, pairInfo.devName, pairInfo.isForce, String.valueOf(-1), errorMsg, null);
             }
             deviceReporters.clear();
         }
@@ -429,14 +429,14 @@ public class WifiV1Controller implements BleControlApi {
         synchronized (listeners) {
             List<BleDeviceReporter> deviceReporters = new ArrayList<>(listeners);
             for (BleDeviceReporter reporter : deviceReporters) {
-                reporter.onConfigSuccess(pairInfo.uuid, device);
+                reporter.onDeviceUpdated(pairInfo.uuid, device);
             }
             deviceReporters.clear();
         }
     }
 
     @Override
-    public void setPairInfo(boolean needUnbind, boolean isForcePaired, String address, int deviceType, String loginKey, String devId, String uuid, String pid, String name, boolean isBind, boolean isShare, Map<String, Object> params) {
+    public void setTargetInfo(boolean needUnbind, boolean isForcePaired, String address, int deviceType, String loginKey, String devId, String uuid, String pid, String name, boolean isBind, boolean isShare, Map<String, Object> params) {
         pairInfo.address = address;
         pairInfo.deviceType = deviceType;
         pairInfo.loginKey = loginKey;
@@ -451,7 +451,7 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public void connectDevice3() {
+    public void connect() {
         L.d(TAG, "connectDevice() called " + this + ",address = " + pairInfo.address);
         if (status.get() == STATUS_CONFIG_ING) {
             L.e(TAG, "connectDevice: already for STATUS_CONFIG_ING");
@@ -483,7 +483,7 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public void cancelConfig() {
+    public void stopConfig() {
         errorCode = "100";
         notifyError("cancel config");
     }
@@ -494,18 +494,18 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public void addListener(BleDeviceReporter listener) {
+    public void addConnectListener(BleDeviceReporter listener) {
         if (listener != null && !listeners.contains(listener))
             listeners.add(listener);
     }
 
     @Override
-    public void unsupportedCallback(String method, String params, IResultCallback callback) {
+    public void publishDps(String method, String params, IResultCallback callback) {
         callback.onError("error", "not support");
     }
 
     @Override
-    public int readRssi3(BleRssiListener rssiListener) {
+    public int readRssi(BleRssiListener rssiListener) {
         BluetoothClientHolder.getInstance().getClient().readRssi(pairInfo.address, new BleReadRssiResponse() {
             @Override
             public void onResponse(int code, Integer data) {
@@ -533,19 +533,19 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public void setDataChannelListener(DataChannelListener dataChannelListener) {
+    public void startDataChannel(DataChannelListener dataChannelListener) {
         dataChannelListener.onFail(-1, "not support");
     }
 
     @Override
-    public void sendBytes(byte[] data, IResultCallback callback) {
+    public void sendData(byte[] data, IResultCallback callback) {
         if (callback != null) {
             callback.onError("error", "not support");
         }
     }
 
     @Override
-    public void resetDevice(IResultCallback callback) {
+    public void unbind(IResultCallback callback) {
         resetFactory(callback);
     }
 
@@ -555,12 +555,12 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public BLEDpResponseBean createDpResponseBean() {
+    public BLEDpResponseBean getDpResponse() {
         return new BLEDpResponseBean();
     }
 
     @Override
-    public void setStatusListener(BleNotifyListener listener) {
+    public void addDpListener(BleNotifyListener listener) {
 
     }
 
@@ -570,12 +570,12 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public void disconnect3() {
+    public void disconnect() {
         BluetoothClientHolder.getInstance().getClient().disconnect(pairInfo.address);
     }
 
     @Override
-    public void setDataTransferListener(OnBleDataTransferListener bleDataTransferListener) {
+    public void addDataTransferListener(OnBleDataTransferListener bleDataTransferListener) {
 
     }
 
@@ -585,12 +585,12 @@ public class WifiV1Controller implements BleControlApi {
     }
 
     @Override
-    public void removeStatusListener(BleNotifyListener listener) {
+    public void removeDpListener(BleNotifyListener listener) {
 
     }
 
     @Override
-    public long getLastUpdateTime() {
+    public long getLastActiveTime() {
         return lastUpdateTime;
     }
 

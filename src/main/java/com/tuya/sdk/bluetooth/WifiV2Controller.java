@@ -66,7 +66,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     public static final int STATUS_WAIT_ONLINE = 14;
     public static final int STATUS_CONNECTED = 15;
 
-    public final List<ConfigStatusListener> configListeners = new CopyOnWriteArrayList<>();
+    public final List<BleDeviceReporter> configListeners = new CopyOnWriteArrayList<>();
     public final List<BleNotifyListener> dpListeners = new CopyOnWriteArrayList<>();
     public final List<OnBleDataTransferListener> dataTransferListeners = new CopyOnWriteArrayList<>();
 
@@ -88,7 +88,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
 
     private void fetchDeviceByToken() {
         String shortToken = token.length() >= 10 ? token.substring(2, 10) : token;
-        configApi.queryDevByToken(
+        configApi.listDeviceToken(
                 shortToken,
                 new Business.ResultListener<ConfigDevResp>() {
                     @Override
@@ -162,7 +162,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
                     localKey = localKey.substring(0, 6);
                 }
                 pairBean.loginKey = localKey;
-                DeviceCacheManager.saveDevice(TuyaBleManager.INSTANCE.getHomeId(), pairBean.devId);
+                HomeDeviceHelper.addDevice(TuyaBleManager.INSTANCE.getHomeId(), pairBean.devId);
                 handler.sendEmptyMessage(405);
             }
         });
@@ -191,8 +191,8 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
         }
 
         synchronized (configListeners) {
-            List<ConfigStatusListener> iControlCallbackList = new ArrayList<>(configListeners);
-            for (ConfigStatusListener statusListener : iControlCallbackList) {
+            List<BleDeviceReporter> iControlCallbackList = new ArrayList<>(configListeners);
+            for (BleDeviceReporter statusListener : iControlCallbackList) {
                 statusListener.onDeviceUpdated(pairBean.uuid, ModuleBusiness.INSTANCE.getDeviceBean(pairBean.devId));
             }
             iControlCallbackList.clear();
@@ -207,8 +207,8 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
         configStatus = STATUS_ERROR;
 
         synchronized (configListeners) {
-            List<ConfigStatusListener> iControlCallbackList = new ArrayList<>(configListeners);
-            for (ConfigStatusListener statusListener : iControlCallbackList) {
+            List<BleDeviceReporter> iControlCallbackList = new ArrayList<>(configListeners);
+            for (BleDeviceReporter statusListener : iControlCallbackList) {
                 statusListener.onStatusChanged(pairBean.devId, pairBean.uuid, pairBean.devName, false);
             }
             iControlCallbackList.clear();
@@ -231,12 +231,12 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
      */
     private void sendDeviceStatusQuery() {
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(3)
-                .setPayload(new byte[0])
-                .setPayloadLength(0)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(0)
+                .setCmd(3)
+                .setData(new byte[0])
+                .setLength(0)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -267,12 +267,12 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
 
         byte[] xorResult = ByteUtils2.xorBytes(pwdData, secretData);
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(33)
-                .setPayload(xorResult)
-                .setPayloadLength(xorResult.length)
-                .setSequence(getSecretByType(2))
-                .setRetryCount(2)
+                .setSn(0)
+                .setCmd(33)
+                .setData(xorResult)
+                .setLength(xorResult.length)
+                .setKey(getSecretByType(2))
+                .setTimeout(2)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -293,12 +293,12 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
         byte[] data = new byte[]{(byte) 0x00};
 
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(34)
-                .setPayload(data)
-                .setPayloadLength(data.length)
-                .setSequence(getSecretByType(2))
-                .setRetryCount(2)
+                .setSn(0)
+                .setCmd(34)
+                .setData(data)
+                .setLength(data.length)
+                .setKey(getSecretByType(2))
+                .setTimeout(2)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -374,17 +374,17 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public String getDeviceId() {
+    public String getDevId() {
         return pairBean.devId;
     }
 
     @Override
-    public String getDeviceName() {
+    public String getDevName() {
         return pairBean.devName;
     }
 
     @Override
-    public void connectDevice() {
+    public void connect() {
         logDebug("connectDevice() called " + this + ",address = " + pairBean.address);
         if (configStatus == STATUS_CONNECTING || configStatus == STATUS_WAIT_ONLINE) {
             L.w(LOG_TAG, "connectOrRegisterDevice: already in connecting mConfigStatus = " + configStatus);
@@ -398,7 +398,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public boolean isConnectingState() {
+    public boolean isConfiguring() {
         return configStatus == STATUS_CONNECTING || configStatus == STATUS_WAIT_ONLINE;
     }
 
@@ -408,13 +408,13 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public long getConfigTimestamp() {
+    public long getLastActiveTime() {
         return lastUpdateTime;
     }
 
     @Override
-    public boolean checkConfigSuccessState() {
-        if (configStatus == STATUS_CONFIG_SUCCESS && !isConnected()) {
+    public boolean isConnected() {
+        if (configStatus == STATUS_CONFIG_SUCCESS && !super.isConnected()) {
             configStatus = STATUS_ERROR;
         }
         return configStatus == STATUS_CONFIG_SUCCESS;
@@ -512,12 +512,12 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     public void resetFactory(final IResultCallback callback) {
         L.d(LOG_TAG, "resetFactory() called with: iControlCallback = [" + callback + "]");
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(6)
-                .setPayload(new byte[0])
-                .setPayloadLength(0)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(0)
+                .setCmd(6)
+                .setData(new byte[0])
+                .setLength(0)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -678,7 +678,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
             synchronized (dpListeners) {
                 List<BleNotifyListener> iControlCallbackList = new ArrayList<>(dpListeners);
                 for (BleNotifyListener listener : iControlCallbackList) {
-                    listener.onDpStatus(result);
+                    listener.onDpUpdate(result);
                 }
             }
         } else {
@@ -713,7 +713,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void addConfigListener(ConfigStatusListener statusListener) {
+    public void addConnectListener(BleDeviceReporter statusListener) {
         if (statusListener != null && !configListeners.contains(statusListener)) {
             configListeners.add(statusListener);
         }
@@ -734,7 +734,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void updateConfigInfo(boolean isWifiInfo, boolean isConfig, String deviceInfo, int deviceInfoFrom, String ssid,
+    public void setTargetInfo(boolean isWifiInfo, boolean isConfig, String deviceInfo, int deviceInfoFrom, String ssid,
                                  String password, String token, String macAddress, String originalToken, boolean isFilterWrongSSID, boolean isBleConfig, Map<String, Object> wifiInfoMap) {
         super.updateConfigInfo(deviceInfo, deviceInfoFrom, ssid, password, token, macAddress, originalToken, isFilterWrongSSID, isBleConfig, wifiInfoMap);
     }
@@ -763,8 +763,8 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
         }
 
         synchronized (configListeners) {
-            List<ConfigStatusListener> iControlCallbackList = new ArrayList<>(configListeners);
-            for (ConfigStatusListener statusListener : iControlCallbackList) {
+            List<BleDeviceReporter> iControlCallbackList = new ArrayList<>(configListeners);
+            for (BleDeviceReporter statusListener : iControlCallbackList) {
                 statusListener.onDpReported(pairBean.devId, pairBean.uuid, pairBean.devName, pairBean.isForce, code, msg, errorCode);
             }
             iControlCallbackList.clear();
@@ -773,7 +773,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void openDataChannel(final DataChannelListener dataChannelListener) {
+    public void startDataChannel(final DataChannelListener dataChannelListener) {
         dataChannelListener.onFail(-1, "not support");
     }
 
@@ -804,14 +804,14 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void unbindDevice(final IResultCallback iResultCallback) {
+    public void unbind(final IResultCallback iResultCallback) {
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(5)
-                .setPayload(new byte[0])
-                .setPayloadLength(0)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(0)
+                .setCmd(5)
+                .setData(new byte[0])
+                .setLength(0)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -838,25 +838,25 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void sendDps(String devId, String dps, final IResultCallback iResultCallback) {
+    public void publishDps(String devId, String dps, final IResultCallback iResultCallback) {
         L.d(LOG_TAG, "sendDps() called with: devId = [" + devId + "], dps = [" + dps + "], iControlCallback = [" + iResultCallback + "]");
         logDebug("[publish] dps = " + dps);
         DpPacketBuilder.DpPacket packet = DpPacketBuilder.build(2, devId, dps);
-        if (packet.dpIds == null || packet.payloads == null || packet.headers == null || packet.dpIds.size() == 0) {
+        if (packet.dpIds == null || packet.dpTypes == null || packet.dpValues == null || packet.dpIds.size() == 0) {
             L.e(LOG_TAG, "sendDps dpIdList is empty");
             logDebug("[publish]no dps or dps is invalid");
             iResultCallback.onError("error", "no dps or dps is invalid");
             return;
         }
 
-        byte[] packetData = PacketCodec.packRequests(packet.dpIds, packet.payloads, packet.headers);
+        byte[] packetData = PacketCodec.packRequests(packet.dpIds, packet.dpTypes, packet.dpValues);
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(2)
-                .setPayload(packetData)
-                .setPayloadLength(packetData.length)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(0)
+                .setCmd(2)
+                .setData(packetData)
+                .setLength(packetData.length)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -886,12 +886,12 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
         byte[] data = new byte[]{(byte) (!receiveSucc ? 0x01 : 0x00)};
 
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(sqnNumber)
-                .setCommandId(ackCmd)
-                .setPayload(data)
-                .setPayloadLength(data.length)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(sqnNumber)
+                .setCmd(ackCmd)
+                .setData(data)
+                .setLength(data.length)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -952,20 +952,20 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
         for (int i = time.length(); i < 13; i++) {
             timeBuilder.insert(0, "0");
         }
-        byte[] timeByte = AsciiCodec.toBytes(timeBuilder.toString());
+        byte[] timeByte = AsciiCodec.encode(timeBuilder.toString());
 
-        byte[] time_zone = ByteEncoder.encode(RandomBytes.generate());
+        byte[] time_zone = ByteEncoder.hexToBytes(RandomBytes.generate());
         logDebug("update Time = " + timeBuilder.toString() + ",zone=  " + RandomBytes.generate());
 
         byte[] timeResult = ByteUtils2.xorBytes(timeByte, time_zone);
 
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(sqn)
-                .setCommandId(32785)
-                .setPayload(timeResult)
-                .setPayloadLength(timeResult.length)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(sqn)
+                .setCmd(32785)
+                .setData(timeResult)
+                .setLength(timeResult.length)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -982,18 +982,18 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void sendDataTransfer(final byte[] data, IResultCallback callback) {
+    public void sendData(final byte[] data, IResultCallback callback) {
         if (data == null || data.length == 0) {
             if (callback != null) callback.onError("error", "data is empty");
             return;
         }
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(0)
-                .setCommandId(35)
-                .setPayload(data)
-                .setPayloadLength(data.length)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(0)
+                .setCmd(35)
+                .setData(data)
+                .setLength(data.length)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -1038,16 +1038,16 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
                 (byte) week
         };
 
-        byte[] zone_byte = ByteEncoder.encode(RandomBytes.generate());
+        byte[] zone_byte = ByteEncoder.hexToBytes(RandomBytes.generate());
         byte[] timeResult = ByteUtils2.xorBytes(timeByte, zone_byte);
 
         CommandBuilder2 commandBuilder2 = new CommandBuilder2.Builder()
-                .setSeq(sqn)
-                .setCommandId(32786)
-                .setPayload(timeResult)
-                .setPayloadLength(timeResult.length)
-                .setSequence(nextSequence())
-                .setRetryCount(5)
+                .setSn(sqn)
+                .setCmd(32786)
+                .setData(timeResult)
+                .setLength(timeResult.length)
+                .setKey(nextSequence())
+                .setTimeout(5)
                 .setCallback(new CommandCallback() {
                     @Override
                     public void onError(Exception e) {

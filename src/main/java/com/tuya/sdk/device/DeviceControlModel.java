@@ -152,7 +152,7 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
 
     @Override
     public void refreshDps(final IResultCallback sendMsgBack) {
-        DeviceBean bean = DeviceManager2.getInstance().getDeviceBean(this.devId);
+        DeviceBean bean = DeviceCacheManager.getInstance().getDev(this.devId);
         if (bean != null && bean.getIsLocalOnline()) {
             LocalDeviceQuery.query(devId, new IResultCallback() {
                 @Override
@@ -177,7 +177,7 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
     public void controlDp(String dps, IResultCallback callback) {
         SandO sand = getSandO();
         DpTarget target = resolveTarget(this.devId);
-        sendMapByDevice(DeviceManager2.getInstance().getDeviceBean(DpTarget.getTarget(target)), DpTarget.getNodeId(target), 0, dps, sand, "", callback);
+        sendMapByDevice(DeviceCacheManager.getInstance().getDev(DpTarget.getTarget(target)), DpTarget.getNodeId(target), 0, dps, sand, "", callback);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
             }
             final DpTarget target = resolveTarget(this.devId);
             // Looked up by the resolved target, so for a mesh sub-device this is the mesh bean.
-            DeviceBean deviceBean = DeviceManager2.getInstance().getDeviceBean(DpTarget.getTarget(target));
+            DeviceBean deviceBean = DeviceCacheManager.getInstance().getDev(DpTarget.getTarget(target));
             if (deviceBean == null) {
                 if (sendMsgBack != null) {
                     sendMsgBack.onError("11002", null);
@@ -264,7 +264,7 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
     public void sendDpsToDevice(String mDevId, String nodeId, String dps, int priHeight, String bizId, IResultCallback callback) {
         // Reports 11002 when the device is not cached, then 11001 when the dps fail validation.
         // Both errors are skipped when callback is null.
-        final DeviceBean bean = DeviceManager2.getInstance().getDeviceBean(mDevId);
+        final DeviceBean bean = DeviceCacheManager.getInstance().getDev(mDevId);
         if (bean == null) {
             if (callback != null) {
                 callback.onError("11002", null);
@@ -553,10 +553,10 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
                     }
                 }
 
-                // Reports 10203 but does not return. A publish then still goes to the gateway
-                // itself, so the callback may be invoked twice.
+                // Reports 10203 and stops, so the callback is not invoked a second time.
                 if (TextUtils.isEmpty(subDevId) && callback != null) {
                     callback.onError("10203", "can not find sub-device");
+                    return;
                 }
             }
             // When publish is true, dps are sent as JSON with a refresh after 500 ms. When false,
@@ -592,9 +592,8 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
     @Override
     public void onDestroy() {
         cloudControl.onDestroy();
-        // Drops any pending refresh from send. Runnables posted by postDelayed are not removed
-        // here.
-        handler.removeMessages(MSG_QUERY_DEV);
+        // Drops every pending refresh, the MSG_QUERY_DEV message and the posted runnables.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static final int MSG_QUERY_DEV = 1;

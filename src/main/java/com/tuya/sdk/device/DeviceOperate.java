@@ -93,7 +93,7 @@ public class DeviceOperate implements ITuyaDeviceOperate {
     public boolean getIsOnline(DeviceBean deviceBean, Boolean isCheckRelation) {
         if (deviceBean.isVirtual()) {
             return true;
-        } else if (deviceBean.getIsLocalOnline() && !deviceBean.isBlueMeshWifi()) {
+        } else if (deviceBean.getIsLocalOnline() && !deviceBean.isBleMeshWifi()) {
             return true;
         } else if (deviceBean.isZigBeeWifi()) {
             return deviceBean.isCloudOnline();

@@ -1,0 +1,59 @@
+package com.ls.jdjz.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.ls.jdjz.R;
+import com.ls.jdjz.activity.SetNetworkStep2Activity;
+import com.ls.jdjz.activity.WebViewActivity;
+import com.ls.jdjz.base.BaseFragment;
+
+/**
+ * EZ-mode tab of SetNetWorkStepActivity: the first step of SetNetworkStep1Activity as a page (robot
+ * flashing fast, help link, next goes to SetNetworkStep2Activity).
+ */
+public class SetNetWorkStep1Fragment extends BaseFragment {
+
+    public static SetNetWorkStep1Fragment newInstance(String title) {
+        SetNetWorkStep1Fragment fragment = new SetNetWorkStep1Fragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_setnet_1;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Glide.with(this).load(R.drawable.fast).into((ImageView) view.findViewById(R.id.iv_gif));
+        TextView tvHelp = view.findViewById(R.id.tv_help);
+        SpannableString content = new SpannableString(tvHelp.getText().toString());
+        content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvHelp.setText(content);
+        tvHelp.setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            intent.putExtra("param_url", getResources().getString(R.string.ez_flash));
+            intent.putExtra("param_mode", 0);
+            intent.putExtra("title", getResources().getString(R.string.help_center));
+            intent.putExtra("clickTime", System.currentTimeMillis());
+            startActivity(intent);
+        });
+        view.findViewById(R.id.btn_comfirm).setOnClickListener(v ->
+                startActivity(new Intent(getActivity(), SetNetworkStep2Activity.class)));
+    }
+}

@@ -1,0 +1,432 @@
+package com.ls.jdjz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ralvefen.commonlibrary.utils.PrefUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ls.jdjz.activity.AddESeriesAppmtActivity;
+import com.ls.jdjz.activity.CleanRecordActivity;
+import com.ls.jdjz.activity.ConsumableActivity;
+import com.ls.jdjz.activity.DeviceIPActivity;
+import com.ls.jdjz.activity.DeviceInfoActivity;
+import com.ls.jdjz.activity.ESeriesAppmtActivity;
+import com.ls.jdjz.activity.ESeriesDisturbActivity;
+import com.ls.jdjz.activity.ESeriesRemControlActivity;
+import com.ls.jdjz.activity.MachineActivity;
+import com.ls.jdjz.activity.MapActivity;
+import com.ls.jdjz.activity.MapRecordActivity;
+import com.ls.jdjz.activity.ModifyNameActivity;
+import com.ls.jdjz.activity.VolumeActivity;
+import com.ls.jdjz.utils.ClickUtils;
+import com.ls.jdjz.utils.CommandUtils;
+import com.ls.jdjz.webview.SwitchButton;
+import com.ls.jdjz.widget.ESeriesMapView;
+import com.ls.jdjz.widget.FaultDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.Robot;
+import standin.StandIn;
+import standin.VendorEndpoint;
+
+/**
+ * E-series robot jobs (J10-J16, J27), each driven from the launcher: the main screen lists an
+ * online E31 (a D500-table product, not a laser one) and a tap opens its home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ESeriesJobsTest {
+    private static final String ACCOUNT = "eve@mail.com";
+    private static final String PID = "modhla03lopnmad8";
+    private static final String DPS = "{\"2\":false,\"3\":\"standby\",\"5\":\"Standby\",\"6\":80,\"14\":\"small\","
+            + "\"16\":0,\"17\":0,\"18\":\"0\",\"20\":\"middle\",\"123\":\"0,79200,25200\"}";
+
+    private Robot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        // the tap guard keeps the last tap time across tests, while the clock starts again in each
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
+        StandIn.addAccount("86", ACCOUNT, "abc12345");
+        robot = Robot.inHome(ACCOUNT, PID, "Eve", DPS);
+    }
+
+    /** Signs in, starts the program and taps the robot on the main screen. */
+    private MachineActivity home() {
+        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ACCOUNT));
+        Activity main = Phone.start();
+        tapRow(main.findViewById(R.id.recyclerView), 0);
+        return Phone.next(main, MachineActivity.class);
+    }
+
+    private DeviceInfoActivity settings(MachineActivity home) {
+        click(home, R.id.iv_setting);
+        return Phone.next(home, DeviceInfoActivity.class);
+    }
+
+    // J10
+    @Test
+    public void controlScreenSendsCommandsAndShowsReports() {
+        MachineActivity home = home();
+        assertEquals("80", text(home, R.id.tv_battery));
+
+        click(home, R.id.iv_clean);
+        assertCommand("{\"2\":true}");
+        assertEquals(home.getString(R.string.laser_pause), text(home, R.id.tv_clean));
+        click(home, R.id.iv_clean);
+        assertCommand("{\"2\":false}");
+        assertEquals(home.getString(R.string.laser_clean), text(home, R.id.tv_clean));
+        click(home, R.id.lay_border);
+        assertCommand("{\"3\":\"wall_follow\"}");
+        click(home, R.id.lay_pointing);
+        assertCommand("{\"3\":\"spiral\"}");
+        click(home, R.id.lay_charge);
+        assertCommand("{\"3\":\"chargego\"}");
+        touch(home.findViewById(R.id.iv_up), MotionEvent.ACTION_DOWN);
+        assertCommand("{\"4\":\"foward\"}");
+        touch(home.findViewById(R.id.iv_up), MotionEvent.ACTION_UP);
+        assertCommand("{\"4\":\"stop\"}");
+
+        robot.report("{\"5\":\"Charging_Base\",\"6\":64}");
+        Phone.idle();
+        assertEquals(home.getString(R.string.charging), text(home, R.id.tv_state));
+        assertEquals("64", text(home, R.id.tv_battery));
+        robot.report("{\"18\":\"2\"}");
+        Phone.idle();
+        String fault = CommandUtils.getMsgByFault(home, "2");
+        assertEquals(fault, text(home, R.id.tv_state));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FaultDialog && dialog.isShowing());
+        assertEquals(fault, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        click(home, R.id.lay_model);
+        DialogFragment mode = dialogFragment(home);
+        ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
+        mode.getView().findViewById(R.id.btn_ok).performClick();
+        Phone.idle();
+        assertCommand("{\"14\":\"strong\",\"20\":\"middle\"}");
+    }
+
+    // J11
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveMapDrawsStoredPointsAndTransferFrames() throws Exception {
+        robot.addMedia(1, "404002" + "414002");
+        MachineActivity home = home();
+        robot.report("{\"16\":12,\"17\":25}");
+        Phone.idle();
+        click(home, R.id.iv_map);
+        MapActivity map = Phone.next(home, MapActivity.class);
+        assertEquals("12.0", text(map, R.id.tv_clean_num));
+        assertEquals("129.1", text(map, R.id.tv_ft));
+        assertEquals("25", text(map, R.id.tv_time_num));
+
+        ESeriesMapView view = map.findViewById(R.id.clean_map_view);
+        waitFor(() -> floorPixels(view) > 0);
+        int stored = floorPixels(view);
+        robot.transfer(hex("0001" + "0000000000000000000000" + "404202" + "404302" + "404402"));
+        waitFor(() -> floorPixels(view) > stored);
+
+        robot.report("{\"16\":20}");
+        Phone.idle();
+        assertEquals("20.0", text(map, R.id.tv_clean_num));
+        assertEquals("215.2", text(map, R.id.tv_ft));
+    }
+
+    // J12
+    @Test
+    public void cleanRecordsListReplayAndDelete() throws Exception {
+        robot.report("{\"15\":\"0000000000000250407\"}").report("{\"15\":\"0000000000000300208\"}");
+        robot.addMedia(7, "404002");
+        DeviceInfoActivity info = settings(home());
+        click(info, R.id.layout_clean_record);
+        CleanRecordActivity records = Phone.next(info, CleanRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        layOut(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        tapRow(list, 1);
+        MapRecordActivity replay = Phone.next(records, MapRecordActivity.class);
+        assertEquals("25", text(replay, R.id.tv_clean_num));
+        assertEquals("40", text(replay, R.id.tv_time_num));
+
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Phone.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(records, R.id.base_title_right_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Phone.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    // J13
+    @Test
+    public void remoteControlDrivesAndCleans() {
+        DeviceInfoActivity info = settings(home());
+        click(info, R.id.lay_remote_control);
+        ESeriesRemControlActivity remote = Phone.next(info, ESeriesRemControlActivity.class);
+        touch(remote.findViewById(R.id.iv_left), MotionEvent.ACTION_DOWN);
+        assertCommand("{\"4\":\"turn_left\"}");
+        touch(remote.findViewById(R.id.iv_left), MotionEvent.ACTION_UP);
+        assertCommand("{\"4\":\"stop\"}");
+        click(remote, R.id.iv_clean);
+        assertCommand("{\"2\":true}");
+        assertEquals(remote.getString(R.string.laser_pause), text(remote, R.id.tv_clean));
+        click(remote, R.id.lay_pointing);
+        assertCommand("{\"3\":\"spiral\"}");
+    }
+
+    // J14
+    @Test
+    public void schedulesAddEditSwitchDelete() {
+        DeviceInfoActivity info = settings(home());
+        click(info, R.id.lay_appointment);
+        ESeriesAppmtActivity schedules = Phone.next(info, ESeriesAppmtActivity.class);
+        RecyclerView list = schedules.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, schedules.findViewById(R.id.empty_view).getVisibility());
+
+        click(schedules, R.id.base_title_right_text);
+        AddESeriesAppmtActivity add = Phone.next(schedules, AddESeriesAppmtActivity.class);
+        pickTime(add, R.id.lay_clean_time, 9, 30);
+        click(add, R.id.lay_week);
+        DialogFragment repeat = dialogFragment(add);
+        RecyclerView days = repeat.getView().findViewById(R.id.recyclerView);
+        layOut(days);
+        days.getChildAt(0).performClick(); // Monday
+        days.getChildAt(5).performClick(); // Saturday
+        repeat.getView().findViewById(R.id.tv_add).performClick();
+        Phone.idle();
+        click(add, R.id.lay_suction_setting);
+        DialogFragment mode = dialogFragment(add);
+        ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
+        mode.getView().findViewById(R.id.btn_ok).performClick();
+        click(add, R.id.base_title_right_text);
+        assertTrue(add.isFinishing());
+
+        layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("AM09:30", text(row, R.id.tv_time));
+        assertEquals(schedules.getString(R.string.laser_Mon) + " " + schedules.getString(R.string.laser_Sat), text(row, R.id.tv_week));
+        assertEquals(schedules.getString(R.string.Superstrength_mode) + "/" + schedules.getString(R.string.laser_medium), text(row, R.id.tv_model));
+
+        row.findViewById(R.id.sw_appointment).performClick();
+        Phone.idle();
+        layOut(list);
+        assertFalse(((SwitchButton) list.getChildAt(0).findViewById(R.id.sw_appointment)).isOpened());
+
+        list.getChildAt(0).findViewById(R.id.content).performClick();
+        AddESeriesAppmtActivity edit = Phone.next(schedules, AddESeriesAppmtActivity.class);
+        pickTime(edit, R.id.lay_clean_time, 21, 5);
+        click(edit, R.id.base_title_right_text);
+        layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("PM09:05", text(list.getChildAt(0), R.id.tv_time));
+
+        list.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        Phone.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // J15
+    @Test
+    public void doNotDisturbSendsSwitchAndTimesAndShowsReports() {
+        DeviceInfoActivity info = settings(home());
+        click(info, R.id.lay_disturb);
+        ESeriesDisturbActivity disturb = Phone.next(info, ESeriesDisturbActivity.class);
+        assertEquals("PM10:00", text(disturb, R.id.tv_start_time));
+        assertEquals("AM07:00", text(disturb, R.id.tv_end_time));
+
+        click(disturb, R.id.switch_button);
+        assertCommand("{\"123\":\"1,79200,25200\"}");
+        assertTrue(((SwitchButton) disturb.findViewById(R.id.switch_button)).isOpened());
+        pickTime(disturb, R.id.lay_end_time, 6, 15);
+        assertCommand("{\"123\":\"1,79200,22500\"}");
+
+        robot.report("{\"123\":\"0,3600,7200\"}");
+        Phone.idle();
+        assertFalse(((SwitchButton) disturb.findViewById(R.id.switch_button)).isOpened());
+        assertEquals("AM01:00", text(disturb, R.id.tv_start_time));
+        assertEquals("AM02:00", text(disturb, R.id.tv_end_time));
+    }
+
+    // J16
+    @Test
+    public void settingsRowsOpenTheirScreensAndResetLeavesTheList() {
+        MachineActivity home = home();
+        DeviceInfoActivity info = settings(home);
+        assertOpens(info, R.id.layout_clean_record, CleanRecordActivity.class);
+        assertOpens(info, R.id.layout_consumable, ConsumableActivity.class);
+        assertOpens(info, R.id.layout_ip, DeviceIPActivity.class);
+        assertOpens(info, R.id.layout_name, ModifyNameActivity.class);
+        assertOpens(info, R.id.lay_voice, VolumeActivity.class);
+        assertOpens(info, R.id.lay_remote_control, ESeriesRemControlActivity.class);
+        assertOpens(info, R.id.lay_appointment, ESeriesAppmtActivity.class);
+        assertOpens(info, R.id.lay_disturb, ESeriesDisturbActivity.class);
+        click(info, R.id.lay_find_device);
+        assertCommand("{\"13\":true}");
+
+        click(info, R.id.layout_restore_factory);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
+        Phone.idle();
+        assertTrue(info.isFinishing());
+        assertFalse(robot.isPaired());
+    }
+
+    // J16
+    @Test
+    public void deleteLeavesSettingsAndRefreshesTheList() {
+        DeviceInfoActivity info = settings(home());
+        click(info, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
+        Phone.idle();
+        assertTrue(info.isFinishing());
+        assertFalse(robot.isPaired());
+    }
+
+    // J27
+    @Test
+    public void homeScreenRegistersTheDeviceWithTheVendorOnce() throws Exception {
+        robot.address("192.168.1.20", "a4:cf:12:00:00:01");
+        home().finish();
+        waitFor(() -> PrefUtil.getDefault().getString("deviceIdList", "").contains(robot.devId()));
+        List<JSONObject> received = VendorEndpoint.received();
+        assertEquals(1, received.size());
+        assertEquals("E31", received.get(0).getString("ls_model"));
+        assertEquals(ACCOUNT, received.get(0).getString("ls_email"));
+        assertEquals("192.168.1.20", received.get(0).getString("ls_ip"));
+        assertEquals("a4:cf:12:00:00:01", received.get(0).getString("ls_mac"));
+
+        home();
+        Thread.sleep(300);
+        Phone.idle();
+        assertEquals(1, VendorEndpoint.received().size());
+    }
+
+    // ---- helpers ----
+
+    private void assertCommand(String json) {
+        Phone.idle();
+        List<String> commands = robot.commands();
+        assertFalse("no command", commands.isEmpty());
+        assertEquals(JSON.parseObject(json), JSON.parseObject(commands.get(commands.size() - 1)));
+    }
+
+    private static void assertOpens(Activity from, int row, Class<? extends Activity> screen) {
+        click(from, row);
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Phone.idle();
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        Phone.idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog fragment a screen shows (they all use the tag "df"). */
+    private static DialogFragment dialogFragment(Activity screen) {
+        Phone.idle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("df");
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** Opens a time dialog with the row, sets the picker and confirms. */
+    private static void pickTime(Activity screen, int row, int hour, int minute) {
+        click(screen, row);
+        DialogFragment dialog = dialogFragment(screen);
+        TimePicker picker = dialog.getView().findViewById(R.id.timepicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        dialog.getView().findViewById(R.id.tv_add).performClick();
+        Phone.idle();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.getChildAt(position).performClick();
+        Phone.idle();
+    }
+
+    /** Pixels of floor colour in the map's picture (the view draws it off the main thread). */
+    private static int floorPixels(ESeriesMapView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int floor = Color.parseColor("#CEDDB5"), count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == floor) count++;
+            }
+        }
+        return count;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            Phone.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}

@@ -1,0 +1,7 @@
+/** Stand-in for the Tuya BLE scanner's request filter types. */
+package com.tuya.sdk.blescan;
+
+public enum FilterTypeEnum {
+    ADD,
+    NORMAL
+}

@@ -1,0 +1,55 @@
+/** Stand-in for the Tuya BLE scanner's scan request. */
+package com.tuya.sdk.blescan;
+
+public class ScanRequest {
+    private final FilterTypeEnum type;
+    private final LeScanResponse response;
+    private long duration;
+
+    private ScanRequest(Builder b) {
+        type = b.type;
+        response = b.response;
+        duration = b.duration;
+    }
+
+    public FilterTypeEnum getType() {
+        return type;
+    }
+
+    public LeScanResponse getResponse() {
+        return response;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public static class Builder {
+        private FilterTypeEnum type = FilterTypeEnum.NORMAL;
+        private LeScanResponse response;
+        private long duration = 10_000;
+
+        public Builder setType(FilterTypeEnum type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setResponse(LeScanResponse response) {
+            this.response = response;
+            return this;
+        }
+
+        public Builder setDuration(long duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        public ScanRequest build() {
+            return new ScanRequest(this);
+        }
+    }
+}

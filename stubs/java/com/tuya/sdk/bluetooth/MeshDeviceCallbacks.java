@@ -1,0 +1,10 @@
+/** Stand-in for the Tuya mesh connect callbacks. */
+package com.tuya.sdk.bluetooth;
+
+public class MeshDeviceCallbacks {
+    public interface Callback {
+        void onSuccess();
+
+        void onFailure(String code, String msg);
+    }
+}

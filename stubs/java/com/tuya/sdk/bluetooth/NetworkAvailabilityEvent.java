@@ -1,0 +1,14 @@
+/** Stand-in for the Tuya mesh event: the cloud link went up or down. */
+package com.tuya.sdk.bluetooth;
+
+public class NetworkAvailabilityEvent {
+    private final boolean serverConnected;
+
+    public NetworkAvailabilityEvent(boolean serverConnected) {
+        this.serverConnected = serverConnected;
+    }
+
+    public boolean isServerConnected() {
+        return serverConnected;
+    }
+}

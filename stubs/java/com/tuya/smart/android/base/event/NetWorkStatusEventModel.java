@@ -1,0 +1,14 @@
+/** Stand-in for the Tuya SDK's network status event. */
+package com.tuya.smart.android.base.event;
+
+public class NetWorkStatusEventModel {
+    private final boolean available;
+
+    public NetWorkStatusEventModel(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+}

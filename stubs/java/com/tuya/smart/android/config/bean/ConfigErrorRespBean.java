@@ -1,0 +1,8 @@
+/** Stand-in for the Tuya SDK's pairing error record of a device. */
+package com.tuya.smart.android.config.bean;
+
+public class ConfigErrorRespBean {
+    public String devId;
+    public String errorCode;
+    public String errorMsg;
+}

@@ -1,0 +1,8 @@
+/** Stand-in for the Tuya SDK's dp statistics callback. */
+package com.tuya.smart.android.device.api;
+
+public interface IGetDataPointStatCallback {
+    void onSuccess(Object stat);
+
+    void onError(String code, String msg);
+}

@@ -1,0 +1,8 @@
+/** Stand-in for the Tuya SDK's device property callback. */
+package com.tuya.smart.android.device.api;
+
+public interface IPropertyCallback<T> {
+    void onSuccess(T result);
+
+    void onError(String code, String msg);
+}

@@ -1,0 +1,17 @@
+/** Stand-in for the Tuya SDK's schema data types (SchemaBean.getType). */
+package com.tuya.smart.android.device.enums;
+
+public enum DataTypeEnum {
+    OBJ("obj"),
+    RAW("raw");
+
+    private final String type;
+
+    DataTypeEnum(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,14 @@
+/** Stand-in for the Tuya Smart SDK's device sharing (public API, see stubs/java/standin). */
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import java.util.List;
+
+public interface ITuyaHomeDeviceShare {
+    void removeReceivedDevShare(String devId, IResultCallback callback);
+    void queryDevShareUserList(String devId, ITuyaResultCallback<List<SharedUserInfoBean>> callback);
+    void addShareWithHomeId(long homeId, String countryCode, String userAccount, List<String> devIds, ITuyaResultCallback<SharedUserInfoBean> callback);
+    void disableDevShare(String devId, long memberId, IResultCallback callback);
+}

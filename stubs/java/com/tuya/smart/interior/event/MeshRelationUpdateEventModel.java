@@ -1,0 +1,14 @@
+/** Stand-in for the Tuya SDK's mesh relation event: comma separated node ids. */
+package com.tuya.smart.interior.event;
+
+public class MeshRelationUpdateEventModel {
+    private final String cids;
+
+    public MeshRelationUpdateEventModel(String cids) {
+        this.cids = cids;
+    }
+
+    public String getCids() {
+        return cids;
+    }
+}

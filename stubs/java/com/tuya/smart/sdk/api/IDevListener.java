@@ -1,0 +1,10 @@
+/** Stand-in for the Tuya Smart SDK's IDevListener callback (public API, see stubs/java/standin). */
+package com.tuya.smart.sdk.api;
+
+public interface IDevListener {
+    void onDpUpdate(String devId, String dpStr);
+    void onRemoved(String devId);
+    void onStatusChanged(String devId, boolean online);
+    void onNetworkStatusChanged(String devId, boolean status);
+    void onDevInfoUpdate(String devId);
+}

@@ -1,0 +1,10 @@
+/** Stand-in for the Tuya Smart SDK's ITuyaSmartActivatorListener callback (public API, see stubs/java/standin). */
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public interface ITuyaSmartActivatorListener {
+    void onError(String errorCode, String errorMsg);
+    void onActiveSuccess(DeviceBean devResp);
+    void onStep(String step, Object data);
+}

@@ -1,0 +1,10 @@
+/** Stand-in for the Tuya SDK's Tuya-mesh network record. */
+package com.tuya.smart.sdk.bean;
+
+public class BlueMeshBean {
+    public String meshId;
+
+    public String getMeshId() {
+        return meshId;
+    }
+}

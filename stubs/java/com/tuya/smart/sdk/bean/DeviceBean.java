@@ -1,0 +1,155 @@
+/** Stand-in for the Tuya Smart SDK's DeviceBean (public API, see stubs/java/standin). */
+package com.tuya.smart.sdk.bean;
+
+import java.util.Map;
+
+import standin.Cloud;
+
+/**
+ * A device as the SDK caches it. The cloud keeps one bean per device and updates its dps as the
+ * robot reports, so a bean read later shows the latest state.
+ */
+public class DeviceBean {
+    public String devId;
+    public String name;
+    public String productId;
+    public String iconUrl;
+    public Map<String, Object> dps;
+    public Boolean isShare = false;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    /**
+     * Asks DeviceOperate (com.tuya.sdk.device), which judges by the device kind and its gateway;
+     * the device must also be reachable itself, through the cloud or the LAN.
+     */
+    public Boolean getIsOnline() {
+        return com.tuya.sdk.device.DeviceOperate.getInstance().getIsOnline(this, true) && (isCloudOnline() || getIsLocalOnline());
+    }
+
+    // Members the com.tuya.sdk part reads. The stand-in's devices are Wi-Fi robots: no mesh, no
+    // gateway, no BLE, reachable only through the cloud.
+    public String uuid;
+    public String localKey;
+    public String meshId;
+    public String nodeId;
+    public String parentId;
+    public String pv = "2.2";
+    public String cadv = "";
+    public ProductBean productBean = new ProductBean();
+    public Map<String, com.tuya.smart.android.device.bean.SchemaBean> schemaMap = new java.util.HashMap<>();
+
+    public boolean isCloudOnline() {
+        return Cloud.get().isOnline(devId);
+    }
+
+    public boolean getIsLocalOnline() {
+        return com.tuya.sdk.device.DeviceOperate.getInstance().getIsLocalOnline(this, true);
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public String getCadv() {
+        return cadv;
+    }
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+
+    public Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        return schemaMap;
+    }
+
+    public boolean isVirtual() {
+        return false;
+    }
+
+    public boolean isWifiDevice() {
+        return productBean == null || productBean.hasWifi();
+    }
+
+    public boolean isBluetooth() {
+        return uuid != null && !uuid.isEmpty();
+    }
+
+    public boolean isBleMesh() {
+        return false;
+    }
+
+    public boolean isBleMeshWifi() {
+        return false;
+    }
+
+    public boolean isSigMesh() {
+        return false;
+    }
+
+    public boolean isSigMeshWifi() {
+        return false;
+    }
+
+    public boolean isZigBeeWifi() {
+        return false;
+    }
+
+    public boolean isZigBeeSubDev() {
+        return false;
+    }
+
+    public boolean is433SubDev() {
+        return false;
+    }
+
+    public boolean isInfraredSubDev() {
+        return false;
+    }
+
+    public boolean hasZigBee() {
+        return false;
+    }
+}

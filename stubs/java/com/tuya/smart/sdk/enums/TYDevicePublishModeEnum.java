@@ -1,0 +1,8 @@
+/** Stand-in for the Tuya SDK's dp publish channels. */
+package com.tuya.smart.sdk.enums;
+
+public enum TYDevicePublishModeEnum {
+    TYDevicePublishModeAuto,
+    TYDevicePublishModeLocal,
+    TYDevicePublishModeInternet
+}
