@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.sun.net.httpserver.HttpServer;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
@@ -39,42 +38,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
+import store.PlayStorePage;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private HttpServer store;
-    private volatile String storeVersion;
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
         StandIn.reset();
     }
 
     @After
     public void tearDown() {
-        if (store != null) {
-            store.stop(0);
-            System.clearProperty("store.url");
-        }
-    }
-
-    /** A store page on this machine showing {@code storeVersion}, where VersionChecker is pointed. */
-    private void storeOnThisMachine() throws Exception {
-        store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        store.createContext("/", exchange -> {
-            byte[] page = ("<div>Current Version</div><span>" + storeVersion + "</span>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        store.start();
-        System.setProperty("store.url", "http://127.0.0.1:" + store.getAddress().getPort() + "/");
+        PlayStorePage.stop();
     }
 
     /** Idles the main looper until the worker threads of a screen have answered. */
@@ -178,8 +160,9 @@ public class AccountJobsTest {
 
         type(register, R.id.layout_account, "ben@mail.com");
         click(register, R.id.tv_sms);
-        Phone.pass(1);
         assertEquals("59s", text(register, R.id.tv_sms));
+        Phone.pass(60);
+        assertEquals(register.getString(R.string.resend), text(register, R.id.tv_sms));
         String code = StandIn.lastCode("ben@mail.com");
         type(register, R.id.layout_pwd, "abc123");
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
@@ -258,8 +241,7 @@ public class AccountJobsTest {
     // J31: the store is opened only when its version is newer than the installed one.
     @Test
     public void aboutOpensTheStoreOnlyForANewerVersion() throws Exception {
-        storeOnThisMachine();
-        storeVersion = "1.0.0";
+        PlayStorePage.start("1.0.0");
         Activity setting = settings();
         click(setting, R.id.tv_about);
         Activity about = Phone.next(setting, AboutActivity.class);
@@ -270,7 +252,7 @@ public class AccountJobsTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(about).getNextStartedActivity());
 
-        storeVersion = "1.0.1";
+        PlayStorePage.start("1.0.1");
         click(about, R.id.layout_upgrade);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shadowOf(about).getNextStartedActivity().getData().toString().endsWith("details?id=com.ls.jdjz"));

@@ -44,6 +44,8 @@ import com.ls.jdjz.utils.CommandUtils;
 import com.ls.jdjz.webview.SwitchButton;
 import com.ls.jdjz.widget.ESeriesMapView;
 import com.ls.jdjz.widget.FaultDialog;
+import com.ls.jdjz.widget.MapView;
+import com.ls.jdjz.widget.OtaUpdataDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +102,13 @@ public class ESeriesJobsTest {
     // J10
     @Test
     public void controlScreenSendsCommandsAndShowsReports() {
+        robot.firmware(1, "1.0.0").offerFirmware(1, "1.2.0", false, "Quieter fan");
         MachineActivity home = home();
+        Dialog ota = ShadowDialog.getLatestDialog();
+        assertTrue(ota instanceof OtaUpdataDialog && ota.isShowing());
+        assertEquals(home.getString(R.string.New_Version_of_MCU) + ":1.2.0",
+                ((TextView) ota.findViewById(R.id.tv_new_version_of_firmware)).getText().toString());
+        ota.dismiss();
         assertEquals("80", text(home, R.id.tv_battery));
 
         click(home, R.id.iv_clean);
@@ -146,6 +154,8 @@ public class ESeriesJobsTest {
     public void liveMapDrawsStoredPointsAndTransferFrames() throws Exception {
         robot.addMedia(1, "404002" + "414002");
         MachineActivity home = home();
+        ESeriesMapView onHome = ((MapView) home.findViewById(R.id.clean_map_view)).getESeriesMapView();
+        waitFor(() -> floorPixels(onHome) > 0);
         robot.report("{\"16\":12,\"17\":25}");
         Phone.idle();
         click(home, R.id.iv_map);
@@ -169,7 +179,7 @@ public class ESeriesJobsTest {
     // J12
     @Test
     public void cleanRecordsListReplayAndDelete() throws Exception {
-        robot.report("{\"15\":\"0000000000000250407\"}").report("{\"15\":\"0000000000000300208\"}");
+        robot.report("{\"15\":\"0000000000000250400007\"}").report("{\"15\":\"0000000000000300200008\"}");
         robot.addMedia(7, "404002");
         DeviceInfoActivity info = settings(home());
         click(info, R.id.layout_clean_record);
@@ -223,7 +233,7 @@ public class ESeriesJobsTest {
         click(schedules, R.id.base_title_right_text);
         AddESeriesAppmtActivity add = Phone.next(schedules, AddESeriesAppmtActivity.class);
         pickTime(add, R.id.lay_clean_time, 9, 30);
-        click(add, R.id.lay_week);
+        guardedClick(add, R.id.lay_week);
         DialogFragment repeat = dialogFragment(add);
         RecyclerView days = repeat.getView().findViewById(R.id.recyclerView);
         layOut(days);
@@ -231,7 +241,7 @@ public class ESeriesJobsTest {
         days.getChildAt(5).performClick(); // Saturday
         repeat.getView().findViewById(R.id.tv_add).performClick();
         Phone.idle();
-        click(add, R.id.lay_suction_setting);
+        guardedClick(add, R.id.lay_suction_setting);
         DialogFragment mode = dialogFragment(add);
         ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
         mode.getView().findViewById(R.id.btn_ok).performClick();
@@ -261,6 +271,21 @@ public class ESeriesJobsTest {
         list.getChildAt(0).findViewById(R.id.ll_delete).performClick();
         Phone.idle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // J10/J14: the home screen's quick appointment
+    @Test
+    public void homeAppointmentJoinsTheScheduleList() {
+        MachineActivity home = home();
+        pickTime(home, R.id.lay_appoint, 7, 45);
+        DeviceInfoActivity info = settings(home);
+        click(info, R.id.lay_appointment);
+        ESeriesAppmtActivity schedules = Phone.next(info, ESeriesAppmtActivity.class);
+        RecyclerView list = schedules.findViewById(R.id.recyclerView);
+        layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("AM07:45", text(list.getChildAt(0), R.id.tv_time));
+        assertEquals(schedules.getString(R.string.laser_never), text(list.getChildAt(0), R.id.tv_week));
     }
 
     // J15
@@ -378,9 +403,15 @@ public class ESeriesJobsTest {
         return dialog;
     }
 
+    /** A tap on a row that ignores taps within half a second of the last one. */
+    private static void guardedClick(Activity screen, int id) {
+        Phone.pass(1);
+        click(screen, id);
+    }
+
     /** Opens a time dialog with the row, sets the picker and confirms. */
     private static void pickTime(Activity screen, int row, int hour, int minute) {
-        click(screen, row);
+        guardedClick(screen, row);
         DialogFragment dialog = dialogFragment(screen);
         TimePicker picker = dialog.getView().findViewById(R.id.timepicker);
         picker.setHour(hour);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ls.jdjz.activity.CleanRecordDetailsActivity;
 import com.ls.jdjz.activity.DisturbActivity;
 import com.ls.jdjz.activity.DustActivity;
+import com.ls.jdjz.activity.LaserAppointRoomEditActivity;
 import com.ls.jdjz.activity.LaserAppointmentActivity;
 import com.ls.jdjz.activity.LaserAppointmentSettingActivity;
 import com.ls.jdjz.activity.LaserCleanRecordActivity;
@@ -31,6 +33,7 @@ import com.ls.jdjz.activity.LaserDeviceDetailActivity;
 import com.ls.jdjz.activity.MachineLaserActivity;
 import com.ls.jdjz.activity.MyMapActivity;
 import com.ls.jdjz.activity.RemoteControlActivity;
+import com.ls.jdjz.activity.ReplaceMapActivity;
 import com.ls.jdjz.utils.ClickUtils;
 import com.ls.jdjz.utils.HexTools;
 import com.ls.jdjz.webview.SwitchButton;
@@ -115,6 +118,18 @@ public class LaserSettingsJobsTest {
         assertEquals(DustActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // J20: delete from the list
+    @Test
+    public void deleteRemovesTheRobotAndClosesTheSettings() {
+        LaserDeviceDetailActivity settings = settings();
+        click(settings, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
+        Phone.idle();
+        assertEquals(settings.getString(R.string.device_remove), Phone.lastToast());
+        assertTrue(settings.isFinishing());
+        assertFalse(robot.isPaired());
+    }
+
     // J31b
     @Test
     public void doNotDisturbShowsTheRobotsTimesAndWritesTheSwitch() {
@@ -145,8 +160,8 @@ public class LaserSettingsJobsTest {
     // J32
     @Test
     public void cleanRecordsListOpenAndDelete() {
-        robot.addCleanRecord(map(12.5f, 1800));
-        robot.addCleanRecord(map(20f, 2400));
+        robot.addCleanRecord(record(12.5f, 1800));
+        robot.addCleanRecord(record(20f, 2400));
         LaserDeviceDetailActivity settings = settings();
         click(settings, R.id.lay_device_record);
         LaserCleanRecordActivity records = Phone.next(settings, LaserCleanRecordActivity.class);
@@ -174,20 +189,24 @@ public class LaserSettingsJobsTest {
 
     // J33
     @Test
-    public void schedulesListFromTheRobotAndANewOneIsSaved() {
+    public void schedulesListFromTheRobotAndANewOneIsSavedWithDaysAndRooms() {
+        robot.publishMap(map(5, 2));
         List<Object> schedules = new ArrayList<>(JSON.parseArray("[{\"active\":true,\"unlock\":true,\"period\":[1,2],"
-                + "\"startTime\":32400,\"mapid\":0,\"workNoisy\":\"auto\",\"waterPump\":2},{\"active\":false,\"unlock\":true,"
+                + "\"startTime\":32400,\"mapid\":5,\"workNoisy\":\"auto\",\"waterPump\":2},{\"active\":false,\"unlock\":true,"
                 + "\"period\":[0,1,2,3,4,5,6],\"startTime\":79200,\"endTime\":25200}]"));
         robot.respond(cmd -> {
             JSONObject json = JSON.parseObject(raw(cmd));
-            if (json != null && json.getIntValue("infoType") == 21001) {
+            int type = json == null ? 0 : json.getIntValue("infoType");
+            if (type == 21004) {
+                return reply("{\"infoType\":21004,\"data\":{\"autoAreaValue\":[{\"id\":2,\"tag\":\"2\",\"name\":\"Hall\"}]}}");
+            } else if (type == 21001) {
                 schedules.clear();
                 schedules.addAll(json.getJSONObject("data").getJSONArray("value"));
-            } else if (json == null || json.getIntValue("infoType") != 21002) {
+            } else if (type != 21002) {
                 return cmd;
             }
             JSONObject answer = new JSONObject();
-            answer.put("infoType", json.getIntValue("infoType"));
+            answer.put("infoType", type);
             answer.put("data", new JSONObject(Map.of("value", schedules)));
             return reply(answer.toJSONString());
         });
@@ -201,9 +220,34 @@ public class LaserSettingsJobsTest {
 
         click(appointments, R.id.base_title_right_text);
         LaserAppointmentSettingActivity add = Phone.next(appointments, LaserAppointmentSettingActivity.class);
+        click(add, R.id.lay_week);
+        DialogFragment repeat = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("df");
+        RecyclerView days = repeat.getView().findViewById(R.id.recyclerView);
+        layOut(days);
+        days.getChildAt(0).performClick();
+        days.getChildAt(2).performClick();
+        repeat.getView().findViewById(R.id.tv_add).performClick();
+        Phone.idle();
+
+        click(add, R.id.lay_leaning_scope);
+        LaserAppointRoomEditActivity rooms = Phone.next(add, LaserAppointRoomEditActivity.class);
+        View mapView = rooms.findViewById(R.id.laserMap);
+        layOut(mapView);
+        touch(mapView, MotionEvent.ACTION_DOWN);
+        touch(mapView, MotionEvent.ACTION_UP);
+        click(rooms, R.id.base_title_right_text);
+        ShadowActivity shadowRooms = shadowOf(rooms);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowRooms.getResultCode(), shadowRooms.getResultIntent());
+        assertEquals("Hall", text(add, R.id.tv_cleaning_scope));
+
+        Phone.pass(1); // the tap guard lets one tap through in half a second
         click(add, R.id.base_title_right_text);
         assertTrue(add.isFinishing());
         assertEquals(3, schedules.size());
+        JSONObject saved = (JSONObject) schedules.get(1);
+        assertEquals(JSON.parseArray("[1,3]"), saved.getJSONArray("period"));
+        assertEquals(JSON.parseArray("[\"2\"]"), saved.getJSONArray("segmentTagIds"));
 
         ShadowActivity shadowAdd = shadowOf(add);
         shadowOf(appointments).receiveResult(shadowOf(appointments).getNextStartedActivityForResult().intent,
@@ -215,8 +259,8 @@ public class LaserSettingsJobsTest {
     // J34
     @Test
     public void savedMapsAreListedLoadedAndDeleted() {
-        robot.addSavedMap(map(0, 0));
-        int second = robot.addSavedMap(map(0, 0));
+        robot.addSavedMap(map(7, 127));
+        int second = robot.addSavedMap(map(8, 127));
         robot.respond(cmd -> {
             JSONObject json = JSON.parseObject(raw(cmd));
             return json != null && json.getIntValue("infoType") == 21031
@@ -236,11 +280,41 @@ public class LaserSettingsJobsTest {
         assertEquals(second, load.getJSONObject("data").getJSONObject("extra").getIntValue("mapId"));
         assertEquals(maps.getString(R.string.laser_replace_map_success), Phone.lastToast());
 
-        ((com.suke.widget.SwitchButton) maps.findViewById(R.id.switch_multi_map)).setChecked(false);
-        Phone.idle();
+        click(maps, R.id.switch_multi_map);
         confirm();
         assertCommand("{\"146\":false}");
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // J34: saving when the robot holds no more maps replaces the map picked
+    @Test
+    public void savingWhenFullReplacesTheMapPicked() {
+        robot.publishMap(map(9, 127));
+        robot.addSavedMap(map(7, 127));
+        int[] saves = {0};
+        robot.respond(cmd -> {
+            JSONObject json = JSON.parseObject(raw(cmd));
+            if (json == null || json.getIntValue("infoType") != 21031) return cmd;
+            int code = saves[0]++ == 0 ? -1 : 0; // full at first
+            return reply("{\"infoType\":21031,\"data\":{\"code\":" + code + "}}");
+        });
+        LaserDeviceDetailActivity settings = settings();
+        click(settings, R.id.lay_my_map);
+        MyMapActivity maps = Phone.next(settings, MyMapActivity.class);
+        click(maps, R.id.tv_save_map);
+        confirm();
+        ReplaceMapActivity replace = Phone.next(maps, ReplaceMapActivity.class);
+        RecyclerView list = replace.findViewById(R.id.recyclerView);
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.fl_edit_map).performClick();
+        confirm();
+        assertEquals("save", JSON.parseObject(raw(lastCommand())).getJSONObject("data").getString("operate"));
+        assertTrue(replace.isFinishing());
+        shadowOf(maps).receiveResult(shadowOf(maps).getNextStartedActivityForResult().intent,
+                shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
+        Phone.idle();
+        // the replaced map's cloud record is gone
+        assertEquals(0, ((RecyclerView) maps.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     // J36
@@ -266,12 +340,22 @@ public class LaserSettingsJobsTest {
 
     // ---- helpers ----
 
-    /** A laser map file of 4 x 3 floor cells with a run's totals. */
-    private static byte[] map(float sweep, int cleanTime) {
+    /** A clean record's map file: 4 x 3 floor cells and the run's totals. */
+    private static byte[] record(float sweep, int cleanTime) {
+        return ("{\"data\":{\"mapId\":5,\"width\":4,\"height\":3,\"map\":\"" + cells(127) + "\",\"sweep\":" + sweep
+                + ",\"cleanTime\":" + cleanTime + "}}").getBytes();
+    }
+
+    /** A map file of 4 x 3 cells of one value (127 floor, else a room number). */
+    private static byte[] map(int mapId, int cell) {
+        return ("{\"data\":{\"mapId\":" + mapId + ",\"mapID\":" + mapId + ",\"width\":4,\"height\":3,\"map\":\""
+                + cells(cell) + "\"}}").getBytes();
+    }
+
+    private static String cells(int cell) {
         byte[] cells = new byte[12];
-        java.util.Arrays.fill(cells, (byte) 127);
-        return ("{\"data\":{\"mapId\":5,\"mapID\":5,\"width\":4,\"height\":3,\"map\":\"" + Base64.encodeToString(cells, Base64.NO_WRAP)
-                + "\",\"sweep\":" + sweep + ",\"cleanTime\":" + cleanTime + "}}").getBytes();
+        java.util.Arrays.fill(cells, (byte) cell);
+        return Base64.encodeToString(cells, Base64.NO_WRAP);
     }
 
     /** The JSON a command carries hex-encoded on dp 127 ("" for none). */
@@ -314,8 +398,9 @@ public class LaserSettingsJobsTest {
         Phone.idle();
     }
 
+    /** A touch at the middle of the view. */
     private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         Phone.idle();
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import com.ls.jdjz.activity.LaunchActivity;
@@ -15,6 +17,7 @@ import com.ls.jdjz.activity.LaunchActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.StandIn;
@@ -30,6 +33,15 @@ public final class Phone {
 
     /** Starts the program at its launcher and returns the screen it opens. */
     public static Activity start() {
+        // ButterKnife blocks clicks until a post on the main looper runs; a test that ended before it
+        // ran (Robolectric drops the looper between tests) must not block the next test's clicks.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), Activity.class);
     }
 

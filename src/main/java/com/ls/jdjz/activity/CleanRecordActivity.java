@@ -124,8 +124,8 @@ public class CleanRecordActivity extends BaseActivity {
                                     }
                                 }
                         }
-                        mAdapter.setNewData(recordList);
                     }
+                        mAdapter.setNewData(recordList);
 
                     } catch (Exception e) {
                         e.printStackTrace();

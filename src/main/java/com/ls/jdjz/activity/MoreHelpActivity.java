@@ -2,7 +2,6 @@ package com.ls.jdjz.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 

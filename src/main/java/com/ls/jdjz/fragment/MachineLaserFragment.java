@@ -516,7 +516,7 @@ public class MachineLaserFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCleanSwtich(CleanSwtichBean bean) {
-        if (!bean.getStatus()) {
+        if (!Boolean.TRUE.equals(bean.getStatus())) {
             isCleaning = false;
             mIvStart.setImageResource(R.mipmap.icon_start);
             mTvStart.setText(getString(R.string.main_clean));

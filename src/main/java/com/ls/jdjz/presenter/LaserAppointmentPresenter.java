@@ -130,7 +130,9 @@ public class LaserAppointmentPresenter extends BasePresenter<ILaserAppointmentVi
         if (roomBean == null || roomBean.getData() == null || roomBean.getData().getAutoAreaValue() == null) return false;
         List<String> tags = new ArrayList<>();
         for (RoomBean.DataBean.AutoAreaValueBean room : roomBean.getData().getAutoAreaValue()) {
+            // a schedule names its rooms by the ids the room picker returns, or by their tags
             if (mapView.getCheckedRoomData().contains(room.getId())) {
+                tags.add(String.valueOf(room.getId()));
                 tags.add(room.getTag());
             }
         }

@@ -43,7 +43,7 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
     private Map<Integer, Set<Integer>> yMap = new HashMap<>();
 
     public ESeriesMapView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ESeriesMapView(Context context, AttributeSet attrs) {
@@ -83,6 +83,13 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // Points that came before the view had a size are laid out and drawn now.
+        synchronized (ESeriesMapView.class) {
+            if (oldw == 0 && width > 0 && height > 0 && !floorList.isEmpty()) {
+                calculateDuty(floorList);
+                ThreadPool.getInstance().run(drawRunnable);
+            }
+        }
     }
 
     @Override
@@ -139,6 +146,9 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
                 }
             }
             isFirst = !isFirst;
+            if (width == 0 || height == 0) {
+                return; // not measured yet: onSizeChanged draws them
+            }
 
             calculateDuty(floorList);
 
@@ -420,8 +430,7 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
 
         int add = 10;
         xx += add;
-        // Integer division. If width is still 0 (not measured yet), pointWidth becomes 0, and the
-        // next two divisions throw ArithmeticException.
+        // Integer division; only called once the view is measured, so width is not 0.
         pointWidth = width / xx;
 
         int x = width / pointWidth;

@@ -175,6 +175,10 @@ public class MapView extends RelativeLayout {
             cells.add(value);
         }
         allList = cells;
+        if (getWidth() == 0 && viewHeight == 0) {
+            // drawn once the view has its size (onSizeChanged)
+            return;
+        }
         fitMap();
         mLaserMapView.setMapData(mapHeight, multiple, floorList, wallList, subAreaList, allList, noList);
         mLaserMapView.setPoint(selectList);
@@ -478,7 +482,6 @@ public class MapView extends RelativeLayout {
             mContent.removeView(zoneView);
         }
         zoneViews.clear();
-        removeSpotView();
     }
 
     public ArrayList<ZoneCleanBean> getZoneViewPosition() {
