@@ -513,6 +513,19 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
         }
     }
 
+    /** A data request ({"reqType":...}) to a device; the device answers over MQTT 203. */
+    public void query(String devId, String request, IResultCallback cb) {
+        Robot r = visible(devId);
+        if (r == null) {
+            fail(cb, NO_DEVICE, "No such device");
+        } else if (!r.online) {
+            fail(cb, "DEVICE_OFFLINE", "The device is offline");
+        } else {
+            ok(cb);
+            r.request(request);
+        }
+    }
+
     void renameDevice(String devId, String name, IResultCallback cb) {
         Robot r = visible(devId);
         if (r == null || !owns(r)) {
@@ -572,6 +585,38 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
                 }
             }
         }
+    }
+
+    private final Map<String, List<String>> tokenDevices = new HashMap<>();
+
+    /**
+     * A device in pairing mode that got the pairing token itself (a camera from the QR code, a
+     * device from the Wi-Fi info sent over BLE) binds itself to the token's home; false when the
+     * token is unknown.
+     */
+    boolean activateByToken(String token, Robot r) {
+        Long homeId = tokens.get(token);
+        if (homeId == null || !homes.containsKey(homeId) || !r.pairing) return false;
+        bind(r, homes.get(homeId));
+        tokenDevices.computeIfAbsent(token, k -> new ArrayList<>()).add(r.devId);
+        return true;
+    }
+
+    /** Devices activated with the token, or with a token whose 8-character core (token[2..10]) it is. */
+    public List<com.tuya.smart.interior.device.bean.GwDevResp> tokenDevices(String token) {
+        List<com.tuya.smart.interior.device.bean.GwDevResp> out = new ArrayList<>();
+        for (Map.Entry<String, List<String>> e : tokenDevices.entrySet()) {
+            String t = e.getKey();
+            if (!t.equals(token) && !(t.length() >= 10 && t.substring(2, 10).equals(token))) continue;
+            for (String devId : e.getValue()) {
+                com.tuya.smart.interior.device.bean.GwDevResp d = new com.tuya.smart.interior.device.bean.GwDevResp();
+                d.id = devId;
+                d.gwId = devId;
+                d.isOnline = isOnline(devId);
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     final class Activator implements ITuyaActivator {

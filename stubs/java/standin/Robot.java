@@ -165,6 +165,26 @@ public final class Robot {
         if (answer != null && !answer.isEmpty()) report(answer);
     }
 
+    private int signal = -55;
+
+    /** The Wi-Fi signal (dBm) the robot measures and tells a signal query. */
+    public Robot signal(int dBm) {
+        signal = dBm;
+        return this;
+    }
+
+    /** A data request from the cloud; a signal query ("sigQry") is answered over MQTT 203. */
+    void request(String json) {
+        JSONObject req = JSON.parseObject(json);
+        if (req == null || !"sigQry".equals(req.getString("reqType"))) return;
+        JSONObject reply = new JSONObject(true);
+        reply.put("reqType", "sigQry");
+        reply.put("data", Collections.singletonMap("signal", signal));
+        String text = reply.toJSONString();
+        Cloud.post(() -> com.tuya.sdk.device.DeviceCacheManager.getInstance()
+                .dispatchMqttMessage(new com.tuya.smart.interior.device.confusebean.MQ_203_DataReceivedBean(devId, text)));
+    }
+
     /** Sends a frame on the transfer channel (E-series live map). */
     public Robot transfer(byte[] frame) {
         ((Cloud.Transfer) cloud.transfer()).deliver(devId, frame);

@@ -47,10 +47,7 @@ import store.PlayStorePage;
 public class AccountJobsTest {
 
     @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
+    public void setUp() {
         StandIn.reset();
     }
 

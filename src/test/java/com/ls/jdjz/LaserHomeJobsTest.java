@@ -83,6 +83,7 @@ public class LaserHomeJobsTest {
             if (raw.contains("21002")) return reply("{\"infoType\":21002,\"data\":{\"value\":[]}}");
             if (raw.contains("21030")) return reply("{\"infoType\":21030,\"data\":{\"code\":0,\"operate\":\"merge\"}}");
             if (raw.contains("21003")) return reply("{\"infoType\":21003,\"message\":\"ok\",\"data\":{\"code\":0}}");
+            if (!raw.isEmpty()) return null;
             Map<String, Object> dps = new HashMap<>(cmd);
             if (cmd.containsKey("104")) dps.put("105", "sweep");
             if (Boolean.TRUE.equals(cmd.get("102"))) dps.put("105", "pause");
@@ -165,7 +166,14 @@ public class LaserHomeJobsTest {
         click(home, R.id.lay_clean);
         JSONObject spot = sent(21003).getJSONObject("data").getJSONArray("value").getJSONObject(1);
         assertEquals("point", spot.getString("mode"));
-        assertEquals(5, spot.getJSONArray("points").getJSONArray(0).getIntValue(0), 2);
+        JSONArray corners = spot.getJSONArray("points");
+        double middleX = 0, middleY = 0;
+        for (int i = 0; i < 4; i++) {
+            middleX += corners.getJSONArray(i).getIntValue(0) / 4.0;
+            middleY += corners.getJSONArray(i).getIntValue(1) / 4.0;
+        }
+        assertEquals(5.5, middleX, 1);   // around the cell tapped
+        assertEquals(1.5, middleY, 1);  // cell y spans map y - 1 to y
 
         robot.report("{\"105\":\"idle\"}");
         Phone.idle();

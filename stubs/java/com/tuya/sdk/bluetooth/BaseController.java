@@ -308,7 +308,8 @@ public abstract class BaseController implements Handler.Callback, BleController,
 
     @Override
     public boolean writeFrame(UUID serviceUuid, UUID characterUuid, byte[] data) {
-        if (!isConnected() || serviceUuid == null || characterUuid == null) {
+        // the link itself: WifiV2Controller overrides isConnected with its configuration state
+        if (client().getConnectStatus(pairBean.address) != 2 || serviceUuid == null || characterUuid == null) {
             return false;
         }
         client().write(pairBean.address, serviceUuid, characterUuid, data, new BleWriteResponse() {

@@ -1,4 +1,4 @@
-/** Stand-in for the Tuya mesh API: a sub-device added to the mesh becomes a cloud device of that mesh (answers on the main thread). */
+/** Stand-in for the Tuya mesh API: a sub-device added to the mesh becomes a cloud device of that mesh, a SIG-mesh node without Wi-Fi, and the phone's device cache lists it (answers on the main thread). */
 package com.tuya.sdk.bluetooth;
 
 import android.os.Handler;
@@ -22,6 +22,12 @@ public class TuyaBlueMeshImpl implements ITuyaBlueMesh {
         bean.devId = meshId + "_" + nodeId;
         bean.name = name;
         bean.productId = productKey;
+        bean.meshId = meshId;
+        bean.nodeId = nodeId;
+        bean.productBean.wifi = false;
+        bean.productBean.sigMesh = true;
+        bean.dps = new java.util.LinkedHashMap<>();
+        com.tuya.sdk.device.DeviceCacheManager.getInstance().putDev(bean);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

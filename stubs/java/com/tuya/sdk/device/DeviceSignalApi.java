@@ -1,4 +1,4 @@
-/** Stand-in for the Tuya SDK's device signal query (not served by the stand-in cloud: the query fails). */
+/** Stand-in for the Tuya SDK's device signal query: the request goes through the stand-in cloud to the device, which answers over MQTT 203. */
 package com.tuya.sdk.device;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class DeviceSignalApi {
     }
 
     public void query(String request, IResultCallback callback) {
-        callback.onError(CloudDeviceControl.NOT_SERVED, "signal query of " + devId + " not served by the stand-in cloud");
+        standin.Cloud.get().query(devId, request, callback);
     }
 
     public void onDestroy() {

@@ -1,4 +1,4 @@
-/** Stand-in for the Tuya SDK's speech cloud API (obfuscated method names as the caller uses them); speech is not served by the stand-in cloud, so every call fails. */
+/** Stand-in for the Tuya SDK's speech cloud API (obfuscated method names as the caller uses them): asks the stand-in speech cloud (standin.Speech) and answers on the main thread. */
 package com.tuya.sdk.device;
 
 import android.os.Handler;
@@ -16,34 +16,45 @@ public class SpeechApi {
     /** Speech to text. */
     public void OooO00o(long bitDepth, String channelCount, String sampleRate, String channels, String depth, byte[] audio, String service,
                         String app, String sha256, Business.ResultListener<String> listener) {
-        fail(listener, "speech.asr");
+        answer(listener, "speech.asr", () -> standin.Speech.recognize(audio, sha256, sampleRate, channelCount, bitDepth));
     }
 
     /** Runs a spoken command. */
     public void OooO00o(long homeId, String text, Business.ResultListener<VoiceCommandBean> listener) {
-        fail(listener, "speech.command");
+        answer(listener, "speech.command", () -> standin.Speech.command(homeId, text));
     }
 
     /** Voice guide list. */
     public void OooO00o(Business.ResultListener<SpeechGuideBean> listener) {
-        fail(listener, "speech.guide");
+        answer(listener, "speech.guide", standin.Speech::guides);
     }
 
     /** Voice guide text of a type. */
     public void OooO00o(String guideType, Business.ResultListener<String> listener) {
-        fail(listener, "speech.guide.text");
+        answer(listener, "speech.guide.text", () -> standin.Speech.guideText(guideType));
     }
 
     /** Phrase tips. */
     public void OooO0O0(Business.ResultListener<ArrayList<SpeechPhraseBean>> listener) {
-        fail(listener, "speech.phrase");
+        answer(listener, "speech.phrase", standin.Speech::phrases);
     }
 
-    private static <T> void fail(final Business.ResultListener<T> listener, final String api) {
+    private interface Call<T> {
+        T run() throws standin.Speech.Refusal;
+    }
+
+    private static <T> void answer(final Business.ResultListener<T> listener, final String api, final Call<T> call) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure(new BusinessResponse(false, null, CloudDeviceControl.NOT_SERVED, api + " not served"), null, api);
+                T result;
+                try {
+                    result = call.run();
+                } catch (standin.Speech.Refusal e) {
+                    listener.onFailure(new BusinessResponse(false, null, e.code, e.getMessage()), null, api);
+                    return;
+                }
+                listener.onSuccess(new BusinessResponse(true, result, null, null), result, api);
             }
         });
     }

@@ -1,4 +1,4 @@
-/** Stand-in for the Tuya SDK's ZigBee group model (group commands are not served by the stand-in cloud). */
+/** Stand-in for the Tuya SDK's ZigBee group model: group dps go through the cloud to the stand-in gateway (standin.Gateway). */
 package com.tuya.sdk.device;
 
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
@@ -13,7 +13,12 @@ public class ZigBeeGroupModel implements ITuyaGroupModel {
 
     @Override
     public void publishZigBeeGroupDps(String gwId, String dps, String localId, String subDevId, int type, String extra, IResultCallback callback) {
-        callback.onError(CloudDeviceControl.NOT_SERVED, "group " + groupId + " commands not served by the stand-in cloud");
+        standin.Gateway gateway = standin.Gateway.find(gwId);
+        if (gateway == null) {
+            callback.onError("DEVICE_NOT_EXIST", "No such gateway: " + gwId);
+        } else {
+            gateway.publishGroup(groupId, dps, callback);
+        }
     }
 
     @Override

@@ -1,4 +1,4 @@
-/** Stand-in for the Tuya SDK's local scene command to a gateway: every listed node takes the scene (answer on the main thread). */
+/** Stand-in for the Tuya SDK's local scene command to a gateway: the stand-in gateway (standin.Gateway) stores the scene on the listed nodes it has; an unreachable gateway gives onError (answer on the main thread). */
 package com.tuya.sdk.scenelib;
 
 import android.os.Handler;
@@ -8,8 +8,6 @@ import com.tuya.sdk.scene.bean.LocalSceneResultBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneIdBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class SceneCommander {
@@ -21,11 +19,16 @@ public class SceneCommander {
     }
 
     public void sendCommand(SceneIdBean sceneId, String gwId, List<String> nodeIds, int mode, final ITuyaResultCallback<LocalSceneResultBean> callback) {
-        final List<String> ok = nodeIds == null ? new ArrayList<String>() : new ArrayList<>(nodeIds);
+        standin.Gateway gateway = standin.Gateway.find(gwId);
+        final LocalSceneResultBean result = gateway == null ? null : gateway.addScene(sceneId, nodeIds);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(new LocalSceneResultBean(ok, new ArrayList<String>(), new HashMap<String, Integer>()));
+                if (result == null) {
+                    callback.onError("DEVICE_OFFLINE", "The gateway " + gwId + " cannot be reached");
+                } else {
+                    callback.onSuccess(result);
+                }
             }
         });
     }

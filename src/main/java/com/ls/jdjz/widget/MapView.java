@@ -63,6 +63,8 @@ public class MapView extends RelativeLayout {
     private final List<PointF> pathList = new ArrayList<>();
     private final List<ZoneCleanBean> zoneData = new ArrayList<>();
     private float multiple = 1;
+    /** The map was fitted to the view (multiple, map layer size); overlays are placed after it. */
+    private boolean fitted;
     private int mapWidth, mapHeight;
     private int viewHeight;
 
@@ -238,6 +240,7 @@ public class MapView extends RelativeLayout {
         LayoutParams params = new LayoutParams(contentWidth, contentHeight);
         params.addRule(CENTER_IN_PARENT);
         mContent.setLayoutParams(params);
+        fitted = true;
     }
 
     @Override
@@ -599,10 +602,6 @@ public class MapView extends RelativeLayout {
         return list;
     }
 
-    public List<ForbidView> getForbidViews() {
-        return forbidViews;
-    }
-
     /**
      * Puts the no-go views where their zones lie on the current map (the cell size may have
      * changed), and lets them move only while they are edited and the robot is not at work.
@@ -611,7 +610,7 @@ public class MapView extends RelativeLayout {
         boolean busy = MachineLaserActivity.isEndTheCurrentTask(workState);
         for (ForbidView forbidView : forbidViews) {
             ZoneCleanBean zone = (ZoneCleanBean) forbidView.getTag();
-            if (zone != null) {
+            if (zone != null && fitted) {
                 PointF[] p = new PointF[4];
                 for (int i = 0; i < 4; i++) {
                     p[i] = toScreen(zone.points.get(i).get(0), zone.points.get(i).get(1));

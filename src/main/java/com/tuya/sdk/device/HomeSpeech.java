@@ -126,9 +126,9 @@ public class HomeSpeech implements ITuyaHomeSpeech {
             @Override
             public void onFailure(BusinessResponse businessResponse, String errorCode, String errorMsg) {
                 if (voiceTipListDataCallback != null) {
-                    // This method passes on the error code and message given to the listener,
-                    // while the others read them from the BusinessResponse.
-                    voiceTipListDataCallback.onError(errorCode, errorMsg);
+                    // The listener's other arguments are the result and the api name, so the code
+                    // and message are read from the BusinessResponse, as in the other methods.
+                    voiceTipListDataCallback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 

@@ -300,14 +300,14 @@ public class ZigBeeLocalSceneTaskPresenter extends BasePresenter {
                                             // non-ZigBee tasks, because that list is what the
                                             // callback hands back.
                                             unsupportedTasks.addAll(supported);
-                                            // The latch is released only here, so onError leaves
-                                            // the send thread waiting until onDestroy counts it
-                                            // down.
+                                            // The latch is released here and in onError, so the
+                                            // send thread goes on to the next scene id either way.
                                             commandLatch.countDown();
                                         }
 
                                         @Override
                                         public void onError(String errorCode, String errorMessage) {
+                                            commandLatch.countDown();
                                         }
                                     });
                         }

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.business.BusinessResult;
@@ -51,6 +50,15 @@ public class Business {
                 }
             }
         });
+    }
+
+    /** The auth key the cloud holds for a BLE device uuid: the factory writes the same key into the device. */
+    public static String deviceAuthKey(String uuid) {
+        try {
+            return Cloud.device(uuid).getString("authKey");
+        } catch (CloudError e) {
+            return null;
+        }
     }
 
     public <T> BusinessResult<T> syncRequest(ApiParams params, Class<T> cls) {
@@ -133,7 +141,7 @@ public class Business {
                 }
                 case "tuya.m.device.list.token": {
                     JSONObject o = new JSONObject();
-                    o.put("successDevices", new JSONArray());
+                    o.put("successDevices", standin.Cloud.get().tokenDevices((String) d.get("token")));
                     return o;
                 }
                 default:

@@ -53,8 +53,9 @@ public class DeviceBean {
         return com.tuya.sdk.device.DeviceOperate.getInstance().getIsOnline(this, true) && (isCloudOnline() || getIsLocalOnline());
     }
 
-    // Members the com.tuya.sdk part reads. The stand-in's devices are Wi-Fi robots: no mesh, no
-    // gateway, no BLE, reachable only through the cloud.
+    // Members the com.tuya.sdk part reads. The stand-in cloud's robots are Wi-Fi devices reachable
+    // only through the cloud; the kind of other devices (mesh nodes, gateways and their sub-devices)
+    // follows their product's capabilities.
     public String uuid;
     public String localKey;
     public String meshId;
@@ -118,27 +119,29 @@ public class DeviceBean {
     }
 
     public boolean isBleMesh() {
-        return false;
+        return isSigMesh();
     }
 
     public boolean isBleMeshWifi() {
-        return false;
+        return isBleMesh() && productBean.hasWifi();
     }
 
     public boolean isSigMesh() {
-        return false;
+        return productBean != null && productBean.hasSigMesh();
     }
 
     public boolean isSigMeshWifi() {
-        return false;
+        return isSigMesh() && productBean.hasWifi();
     }
 
+    /** A ZigBee gateway. */
     public boolean isZigBeeWifi() {
-        return false;
+        return hasZigBee() && productBean.hasWifi();
     }
 
+    /** A device behind a ZigBee gateway (meshId = the gateway's devId). */
     public boolean isZigBeeSubDev() {
-        return false;
+        return hasZigBee() && !productBean.hasWifi();
     }
 
     public boolean is433SubDev() {
@@ -150,6 +153,6 @@ public class DeviceBean {
     }
 
     public boolean hasZigBee() {
-        return false;
+        return productBean != null && productBean.zigBee;
     }
 }

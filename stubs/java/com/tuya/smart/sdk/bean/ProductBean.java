@@ -5,6 +5,7 @@ public class ProductBean {
     public String id;
     public boolean wifi = true;
     public boolean sigMesh;
+    public boolean zigBee;
     public long attribute;
 
     public boolean hasWifi() {

@@ -5,26 +5,26 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public enum DeviceScanCache {
     INSTANCE;
 
-    public final List<BLEScanDevBean> mBindDeviceList = new CopyOnWriteArrayList<>();
-    public final List<BLEScanDevBean> mUnbindDeviceList = new CopyOnWriteArrayList<>();
+    // The SDK part removes entries through the lists' iterators, so they must allow that.
+    public final List<BLEScanDevBean> mBindDeviceList = Collections.synchronizedList(new ArrayList<BLEScanDevBean>());
+    public final List<BLEScanDevBean> mUnbindDeviceList = Collections.synchronizedList(new ArrayList<BLEScanDevBean>());
 
     /** Adds the bean, replacing an entry with the same uuid. */
     public synchronized void addNewScanDevBean(BLEScanDevBean bean, List<BLEScanDevBean> list) {
         if (bean == null) {
             return;
         }
-        for (BLEScanDevBean old : list) {
-            if (TextUtils.equals(old.devUuId, bean.devUuId)) {
-                list.remove(old);
-            }
+        synchronized (list) {
+            list.removeIf(old -> TextUtils.equals(old.devUuId, bean.devUuId));
+            list.add(bean);
         }
-        list.add(bean);
     }
 
     public void clearBindCache() {
