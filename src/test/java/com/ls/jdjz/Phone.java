@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import com.ls.jdjz.activity.LaunchActivity;
+import com.ls.jdjz.utils.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -33,12 +34,16 @@ public final class Phone {
 
     /** Starts the program at its launcher and returns the screen it opens. */
     public static Activity start() {
-        // ButterKnife blocks clicks until a post on the main looper runs; a test that ended before it
-        // ran (Robolectric drops the looper between tests) must not block the next test's clicks.
+        // Each test starts with a new clock and main looper, while static click guards live on: the
+        // app's double-tap guard and ButterKnife's (which a post on the old looper would re-enable)
+        // must not block the new test's first taps.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -165,6 +165,7 @@ public class MeshJobsTest {
         BleTag mine = tag(BleTag.inRange("DC:23:4D:00:00:03", "tymine0000000003", "plugprod", 102, BleTag.BOUND));
         BleTag fresh = tag(BleTag.inRange("DC:23:4D:00:00:04", "tyfresh000000004", "plugprod", 301, 0));
         BindDeviceScanner scanner = BindDeviceScanner.getInstance();
+        BindDeviceScanner.BoundDeviceListener connectManagers = scanner.listener;
         scanner.setListener(() -> heard.add("bound device found"));
 
         scanner.startScan();
@@ -172,7 +173,7 @@ public class MeshJobsTest {
         mine.advertise();
         idle();
         scanner.stopScan();
-        scanner.setListener(null);
+        scanner.setListener(connectManagers);
         assertEquals(Collections.singletonList("bound device found"), heard);
         assertEquals(1, DeviceScanCache.INSTANCE.mBindDeviceList.size());
         assertEquals(mine.uuid(), DeviceScanCache.INSTANCE.mBindDeviceList.get(0).devUuId);

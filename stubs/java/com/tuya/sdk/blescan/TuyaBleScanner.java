@@ -1,7 +1,7 @@
 /**
  * Stand-in for the Tuya BLE scanner. No Android scan is made: the robot side puts advertisements
  * in the air with advertise (and takes them away with stopAdvertising). A running request hears
- * every advertisement in the air when it starts and each new one while it runs, then stops after
+ * every advertisement in the air when it starts (or is started again) and each new one while it runs, then stops after
  * its duration. Callbacks come on the main thread.
  */
 package com.tuya.sdk.blescan;
@@ -50,18 +50,19 @@ public class TuyaBleScanner {
             removeStop(request);
         } else {
             running.add(request);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    request.getResponse().onScanStart();
-                    for (ScanLeBean bean : ON_AIR.values()) {
-                        if (running.contains(request)) {
-                            request.getResponse().onDeviceFounded(bean);
-                        }
+        }
+        // a scan (re)started hears what is in the air again
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                request.getResponse().onScanStart();
+                for (ScanLeBean bean : ON_AIR.values()) {
+                    if (running.contains(request)) {
+                        request.getResponse().onDeviceFounded(bean);
                     }
                 }
-            });
-        }
+            }
+        });
         Runnable stop = new Runnable() {
             @Override
             public void run() {

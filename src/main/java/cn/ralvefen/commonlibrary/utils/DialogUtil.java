@@ -1,6 +1,7 @@
 package cn.ralvefen.commonlibrary.utils;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -34,6 +35,17 @@ public class DialogUtil {
         lp.height = matchHeight ? WindowManager.LayoutParams.MATCH_PARENT
                 : WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
+    }
+
+    /**
+     * A dialog of the given style without title, placed by gravity: what the app's DialogFragments
+     * return from onCreateDialog.
+     */
+    public static Dialog create(Context context, int style, int gravity) {
+        Dialog dialog = new Dialog(context, style);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setGravity(dialog, gravity);
+        return dialog;
     }
 
     /**

@@ -22,8 +22,6 @@ import com.ls.jdjz.base.BaseActivity;
 import com.ls.jdjz.bean.ConsumableBean;
 import com.ls.jdjz.utils.BottomDialog;
 import com.ls.jdjz.utils.CommandUtils;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.Arrays;
@@ -111,29 +109,7 @@ public class ConsumableActivity extends BaseActivity {
                 lifeDps = Arrays.asList(Command_D400.COMMAND_MATERIAL_LIFE_BRUSH, Command_D400.COMMAND_MATERIAL_LIFE_ROLLBRU, Command_D400.COMMAND_MATERIAL_LIFE_HEPA);
             }
         }
-        mDevice = TuyaHomeSdk.newDeviceInstance(devId);
-        mDevice.registerDevListener(new IDevListener() {
-            @Override
-            public void onDpUpdate(String devId, String dpStr) {
-                CommandUtils.parseCommand(dpStr, Constant.curPid);
-            }
-
-            @Override
-            public void onRemoved(String devId) {
-            }
-
-            @Override
-            public void onStatusChanged(String devId, boolean online) {
-            }
-
-            @Override
-            public void onNetworkStatusChanged(String devId, boolean status) {
-            }
-
-            @Override
-            public void onDevInfoUpdate(String devId) {
-            }
-        });
+        mDevice = newParsedDevice(devId);
         showCachedLife();
         CommandUtils.sendDpList(mDevice, lifeDps);
     }

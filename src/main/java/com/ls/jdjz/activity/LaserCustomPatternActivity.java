@@ -16,13 +16,11 @@ import com.ls.jdjz.bean.LaserMapBean;
 import com.ls.jdjz.bean.RoomBean;
 import com.ls.jdjz.presenter.ILaserCustomPattern;
 import com.ls.jdjz.presenter.LaserCustomPatternPresenter;
+import com.ls.jdjz.utils.CommonUtils;
 import com.ls.jdjz.widget.MapView;
 import com.ls.jdjz.widget.SSeriesModelSelectionDialog;
 import com.tuya.smart.android.sweeper.ITuyaByteDataListener;
-import com.tuya.smart.android.sweeper.ITuyaCloudConfigCallback;
-import com.tuya.smart.android.sweeper.bean.SweeperPathBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.ArrayList;
@@ -91,38 +89,18 @@ public class LaserCustomPatternActivity extends BaseActivity implements ILaserCu
 
     /** The map: cloud config, then the current map file; then the room list is asked for. */
     private void loadMap() {
-        TuyaHomeSdk.getSweeperInstance().initCloudConfig(devId, new ITuyaCloudConfigCallback() {
+        CommonUtils.loadCurrentMap(this, devId, new ITuyaByteDataListener() {
             @Override
-            public void onConfigSuccess(String bucket) {
-                TuyaHomeSdk.getSweeperInstance().getSweeperCurrentPath(devId, new ITuyaResultCallback<SweeperPathBean>() {
-                    @Override
-                    public void onSuccess(SweeperPathBean result) {
-                        TuyaHomeSdk.getSweeperInstance().getSweeperByteData(bucket, result.getMapPath(), new ITuyaByteDataListener() {
-                            @Override
-                            public void onSweeperByteData(byte[] bytes) {
-                                LaserMapBean mapBean = JSON.parseObject(new String(bytes), LaserMapBean.class);
-                                mPresenter.setLaserMapBean(mapBean);
-                                mMapView.setMapData(mapBean);
-                                mPresenter.sendRoomDataDp();
-                            }
-
-                            @Override
-                            public void onFailure(int code, String error) {
-                                mPresenter.sendRoomDataDp();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        showOneToast(errorMessage);
-                    }
-                });
+            public void onSweeperByteData(byte[] bytes) {
+                LaserMapBean mapBean = JSON.parseObject(new String(bytes), LaserMapBean.class);
+                mPresenter.setLaserMapBean(mapBean);
+                mMapView.setMapData(mapBean);
+                mPresenter.sendRoomDataDp();
             }
 
             @Override
-            public void onConfigError(String errorCode, String errorMessage) {
-                showOneToast(errorMessage);
+            public void onFailure(int code, String error) {
+                mPresenter.sendRoomDataDp();
             }
         });
     }

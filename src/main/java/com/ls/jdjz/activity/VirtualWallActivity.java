@@ -19,13 +19,11 @@ import com.ls.jdjz.bean.RoomBean;
 import com.ls.jdjz.bean.RoomMessageBean;
 import com.ls.jdjz.utils.AreaBottomDialog;
 import com.ls.jdjz.utils.CommandUtils;
+import com.ls.jdjz.utils.CommonUtils;
 import com.ls.jdjz.utils.HexTools;
 import com.ls.jdjz.widget.MapView;
 import com.tuya.smart.android.sweeper.ITuyaByteDataListener;
-import com.tuya.smart.android.sweeper.ITuyaCloudConfigCallback;
-import com.tuya.smart.android.sweeper.bean.SweeperPathBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.ArrayList;
@@ -92,38 +90,18 @@ public class VirtualWallActivity extends BaseActivity {
 
     /** The map: cloud config, then the current map file; then the room list with the zones. */
     private void loadMap() {
-        TuyaHomeSdk.getSweeperInstance().initCloudConfig(devId, new ITuyaCloudConfigCallback() {
+        CommonUtils.loadCurrentMap(this, devId, new ITuyaByteDataListener() {
             @Override
-            public void onConfigSuccess(String bucket) {
-                TuyaHomeSdk.getSweeperInstance().getSweeperCurrentPath(devId, new ITuyaResultCallback<SweeperPathBean>() {
-                    @Override
-                    public void onSuccess(SweeperPathBean result) {
-                        TuyaHomeSdk.getSweeperInstance().getSweeperByteData(bucket, result.getMapPath(), new ITuyaByteDataListener() {
-                            @Override
-                            public void onSweeperByteData(byte[] bytes) {
-                                mMapView.setMapData(JSON.parseObject(new String(bytes), LaserMapBean.class));
-                                HashMap<String, Object> map = new HashMap<>();
-                                map.put("127", HexTools.str2HexStr(JSONObject.toJSONString(new Cmd21004())));
-                                CommandUtils.pushCommand(VirtualWallActivity.this, mDevice, map);
-                            }
-
-                            @Override
-                            public void onFailure(int code, String error) {
-                                showOneToast(getString(R.string.laser_map_tips));
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        showOneToast(errorMessage);
-                    }
-                });
+            public void onSweeperByteData(byte[] bytes) {
+                mMapView.setMapData(JSON.parseObject(new String(bytes), LaserMapBean.class));
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("127", HexTools.str2HexStr(JSONObject.toJSONString(new Cmd21004())));
+                CommandUtils.pushCommand(VirtualWallActivity.this, mDevice, map);
             }
 
             @Override
-            public void onConfigError(String errorCode, String errorMessage) {
-                showOneToast(errorMessage);
+            public void onFailure(int code, String error) {
+                showOneToast(getString(R.string.laser_map_tips));
             }
         });
     }

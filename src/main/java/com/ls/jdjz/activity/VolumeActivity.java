@@ -24,8 +24,6 @@ import com.ls.jdjz.bean.VolumeBean;
 import com.ls.jdjz.utils.CommandUtils;
 import com.ls.jdjz.utils.HexTools;
 import com.ls.jdjz.widget.VolumeSelectedView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.HashMap;
@@ -86,29 +84,7 @@ public class VolumeActivity extends BaseActivity {
             mLayVolume.setVisibility(View.GONE);
         }
 
-        mDevice = TuyaHomeSdk.newDeviceInstance(devId);
-        mDevice.registerDevListener(new IDevListener() {
-            @Override
-            public void onDpUpdate(String devId, String dpStr) {
-                CommandUtils.parseCommand(dpStr, Constant.curPid);
-            }
-
-            @Override
-            public void onRemoved(String devId) {
-            }
-
-            @Override
-            public void onStatusChanged(String devId, boolean online) {
-            }
-
-            @Override
-            public void onNetworkStatusChanged(String devId, boolean status) {
-            }
-
-            @Override
-            public void onDevInfoUpdate(String devId) {
-            }
-        });
+        mDevice = newParsedDevice(devId);
 
         mAdapter = new LanguagePackAdapter(this);
         mAdapter.setDevice(mDevice);

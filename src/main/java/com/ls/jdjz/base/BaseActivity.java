@@ -15,7 +15,12 @@ import butterknife.Unbinder;
 import cn.ralvefen.commonlibrary.ui.dialog.WaitingDialog;
 import cn.ralvefen.commonlibrary.ui.dialog.WaitingDialogImpl;
 
+import com.ls.jdjz.Constant;
+import com.ls.jdjz.utils.CommandUtils;
 import com.ls.jdjz.utils.LanguageUtils;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -145,6 +150,37 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         return intent;
+    }
+
+    /**
+     * The device of devId, its dp reports parsed by CommandUtils for the open model (Constant.curPid),
+     * which posts them as beans on the EventBus.
+     */
+    protected ITuyaDevice newParsedDevice(String devId) {
+        ITuyaDevice device = TuyaHomeSdk.newDeviceInstance(devId);
+        device.registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String devId, String dpStr) {
+                CommandUtils.parseCommand(dpStr, Constant.curPid);
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+            }
+
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String devId, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+            }
+        });
+        return device;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.ls.jdjz.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A laser map as JSON from the sweeper channel or a cloud file (read with fastjson or Gson).
@@ -28,10 +27,9 @@ public class LaserMapBean implements Serializable {
         public String fileId;
         public float sweep;
         public int cleanTime;
-        public List<AutoAreaValue> autoAreaValue;
     }
 
-    /** A room of a history map. */
+    /** A room of a history map (TLaserMapView.setCleanDetailRoomData). */
     public static class AutoAreaValue implements Serializable {
         public int id;
         public String name;

@@ -21,10 +21,6 @@ public class RoomBean implements Serializable {
         this.infoType = infoType;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
@@ -128,10 +124,6 @@ public class RoomBean implements Serializable {
 
             public void setActive(String active) {
                 this.active = active;
-            }
-
-            public String getWorkNoisy() {
-                return workNoisy;
             }
 
             public void setWorkNoisy(String workNoisy) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.ls.jdjz.R;
@@ -41,19 +42,27 @@ public class SetNetWorkStep1Fragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Glide.with(this).load(R.drawable.fast).into((ImageView) view.findViewById(R.id.iv_gif));
+        initStep(this, view, R.string.ez_flash, SetNetworkStep2Activity.class);
+    }
+
+    /**
+     * The underlined help link (the flashing guide helpUrl in WebViewActivity) and the next button
+     * of a first-step page; also used by SetNetWorkStep1ApFragment.
+     */
+    static void initStep(Fragment page, View view, int helpUrl, Class<?> next) {
         TextView tvHelp = view.findViewById(R.id.tv_help);
         SpannableString content = new SpannableString(tvHelp.getText().toString());
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvHelp.setText(content);
         tvHelp.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            intent.putExtra("param_url", getResources().getString(R.string.ez_flash));
+            Intent intent = new Intent(page.getActivity(), WebViewActivity.class);
+            intent.putExtra("param_url", page.getResources().getString(helpUrl));
             intent.putExtra("param_mode", 0);
-            intent.putExtra("title", getResources().getString(R.string.help_center));
+            intent.putExtra("title", page.getResources().getString(R.string.help_center));
             intent.putExtra("clickTime", System.currentTimeMillis());
-            startActivity(intent);
+            page.startActivity(intent);
         });
         view.findViewById(R.id.btn_comfirm).setOnClickListener(v ->
-                startActivity(new Intent(getActivity(), SetNetworkStep2Activity.class)));
+                page.startActivity(new Intent(page.getActivity(), next)));
     }
 }

@@ -1,7 +1,6 @@
 package com.ls.jdjz.presenter;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.ls.jdjz.base.BasePresenter;
@@ -64,7 +63,6 @@ public class ESeriesMapPresenter extends BasePresenter<IESeriesMapView> {
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        Log.i("Jim6", errorCode + errorMsg);
                     }
                 });
     }
@@ -97,14 +95,12 @@ public class ESeriesMapPresenter extends BasePresenter<IESeriesMapView> {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        Log.i("Jim6", errorCode + errorMessage);
                     }
                 });
             }
 
             @Override
             public void onConnectError(String errorCode, String errorMsg) {
-                Log.i("Jim6", errorCode + errorMsg);
             }
         });
     }

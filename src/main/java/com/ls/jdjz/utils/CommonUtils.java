@@ -8,6 +8,11 @@ import android.util.Base64;
 import com.ls.jdjz.R;
 import com.ls.jdjz.base.BaseActivity;
 import com.ls.jdjz.bean.LaserMapBean;
+import com.tuya.smart.android.sweeper.ITuyaByteDataListener;
+import com.tuya.smart.android.sweeper.ITuyaCloudConfigCallback;
+import com.tuya.smart.android.sweeper.bean.SweeperPathBean;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers shared by the screens: the bundled country list, schedule texts and the clock format.
+ * Helpers shared by the screens: the bundled country list, schedule texts, the clock format and
+ * the laser robot's current map.
  */
 public class CommonUtils {
 
@@ -89,5 +95,33 @@ public class CommonUtils {
     public static boolean is24Hour(BaseActivity activity) {
         String format = Settings.System.getString(activity.getContentResolver(), Settings.System.TIME_12_24);
         return "24".equals(format);
+    }
+
+    /**
+     * Fetches the laser robot's current map file from the sweeper cloud (cloud config, current
+     * path, map file) for the listener; a config or path error is shown as a toast.
+     */
+    public static void loadCurrentMap(BaseActivity activity, String devId, ITuyaByteDataListener listener) {
+        TuyaHomeSdk.getSweeperInstance().initCloudConfig(devId, new ITuyaCloudConfigCallback() {
+            @Override
+            public void onConfigSuccess(String bucket) {
+                TuyaHomeSdk.getSweeperInstance().getSweeperCurrentPath(devId, new ITuyaResultCallback<SweeperPathBean>() {
+                    @Override
+                    public void onSuccess(SweeperPathBean result) {
+                        TuyaHomeSdk.getSweeperInstance().getSweeperByteData(bucket, result.getMapPath(), listener);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        activity.showOneToast(errorMessage);
+                    }
+                });
+            }
+
+            @Override
+            public void onConfigError(String errorCode, String errorMessage) {
+                activity.showOneToast(errorMessage);
+            }
+        });
     }
 }

@@ -1,8 +1,6 @@
 package com.ls.jdjz.widget;
 
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -10,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TimePicker;
 
@@ -18,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import cn.ralvefen.commonlibrary.utils.DialogUtil;
 import cn.ralvefen.commonlibrary.utils.ScreenUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -62,23 +60,16 @@ public class AppointScheduleDialog extends DialogFragment implements View.OnClic
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog dialog = DialogUtil.create(getActivity(), R.style.BottomDialog, Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = Gravity.BOTTOM;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(params);
         return dialog;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout((int) (ScreenUtil.getRealWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
+        // style BottomDialog gives the transparent background and the slide-in animation
+        getDialog().getWindow().setLayout((int) (ScreenUtil.getRealWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -6,11 +6,12 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+
+import cn.ralvefen.commonlibrary.utils.DialogUtil;
 
 import com.ls.jdjz.R;
 
@@ -22,13 +23,7 @@ public class DustDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.CommonDialogStyle);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-        }
-        return dialog;
+        return DialogUtil.create(requireActivity(), R.style.CommonDialogStyle, Gravity.CENTER);
     }
 
     @Nullable

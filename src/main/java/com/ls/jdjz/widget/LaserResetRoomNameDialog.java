@@ -6,13 +6,14 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ralvefen.commonlibrary.utils.DialogUtil;
 
 import com.ls.jdjz.R;
 import com.ls.jdjz.adapter.LaserResetRoomNameAdapter;
@@ -38,13 +39,7 @@ public class LaserResetRoomNameDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-        }
-        return dialog;
+        return DialogUtil.create(requireActivity(), R.style.BottomDialog, Gravity.BOTTOM);
     }
 
     @Nullable

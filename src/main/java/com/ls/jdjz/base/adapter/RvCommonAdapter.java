@@ -52,8 +52,4 @@ public abstract class RvCommonAdapter<T, VH extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
-
-    public List<T> getData() {
-        return mData;
-    }
 }
