@@ -142,11 +142,6 @@ public final class BlePeer implements BluetoothClient.Peer {
         return address;
     }
 
-    /** The dp state, by dp id. */
-    public Map<String, Object> dps() {
-        return Collections.unmodifiableMap(dps);
-    }
-
     /** The dps JSON of every dp command received, oldest first. */
     public List<String> commands() {
         return Collections.unmodifiableList(commands);

@@ -21,7 +21,6 @@ import java.util.UUID;
 
 public final class BleTag implements BluetoothClient.Peer {
     public static final int BOUND = 1;
-    public static final int SHARED = 2;
     public static final int PRODUCT_KEY = 4;
 
     private final String mac;
@@ -51,7 +50,7 @@ public final class BleTag implements BluetoothClient.Peer {
         scanRecord = out.toByteArray();
     }
 
-    /** A device that starts advertising now; flags as BOUND | SHARED | PRODUCT_KEY. */
+    /** A device that starts advertising now; flags as BOUND | PRODUCT_KEY. */
     public static BleTag inRange(String mac, String uuid, String productId, int deviceType, int flags) {
         BleTag tag = new BleTag(mac, uuid, productId, deviceType, flags);
         BluetoothClient.setPeer(mac, tag);
@@ -69,11 +68,6 @@ public final class BleTag implements BluetoothClient.Peer {
     public void leave() {
         TuyaBleScanner.stopAdvertising(mac);
         BluetoothClient.setPeer(mac, null);
-    }
-
-    public BleTag rssi(int dBm) {
-        rssi = dBm;
-        return this;
     }
 
     public String mac() {

@@ -63,7 +63,6 @@ import com.tuya.smart.sdk.bean.TimerTask;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackTypeBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackTypeRespBean;
-import com.tuya.smart.sdk.enums.ActivatorModelEnum;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -316,17 +315,11 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
         return current == null ? null : current.user;
     }
 
-    @Override
-    public boolean isLogin() {
-        return current != null;
-    }
-
     // ---- homes ----
 
-    Home newHome(Account owner, String name) {
+    Home newHome(Account owner) {
         Home h = new Home(owner);
         h.info.setHomeId(nextId());
-        h.info.setName(name);
         homes.put(h.info.getHomeId(), h);
         return h;
     }
@@ -372,7 +365,7 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
             post(() -> cb.onError(NOT_SIGNED_IN, "Not signed in"));
             return;
         }
-        HomeBean bean = homeBean(newHome(current, name));
+        HomeBean bean = homeBean(newHome(current));
         post(() -> cb.onSuccess(bean));
     }
 
@@ -1053,7 +1046,6 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
 
     private static SharedUserInfoBean member(Account a) {
         SharedUserInfoBean b = new SharedUserInfoBean();
-        b.setMemberId(a.id);
         b.setUserName(a.name);
         b.setMobile(a.user.getMobile());
         b.setRemarkName(a.user.getNickName() != null ? a.user.getNickName() : a.name);
@@ -1081,31 +1073,6 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
         List<SharedUserInfoBean> list = new ArrayList<>();
         for (Account a : r.sharedWith) list.add(member(a));
         post(() -> cb.onSuccess(list));
-    }
-
-    @Override
-    public void addShareWithHomeId(long homeId, String countryCode, String userAccount, List<String> devIds, ITuyaResultCallback<SharedUserInfoBean> cb) {
-        Home h = homes.get(homeId);
-        Account a = account(userAccount);
-        if (current == null || h == null || h.owner != current) {
-            post(() -> cb.onError("HOME_NOT_EXIST", "No such home"));
-        } else if (a == null || a == current) {
-            post(() -> cb.onError("USER_NOT_EXISTS", "No other account " + userAccount));
-        } else {
-            for (Robot r : h.robots) if (devIds.contains(r.devId)) r.sharedWith.add(a);
-            SharedUserInfoBean bean = member(a);
-            post(() -> cb.onSuccess(bean));
-        }
-    }
-
-    @Override
-    public void disableDevShare(String devId, long memberId, IResultCallback cb) {
-        Robot r = visible(devId);
-        if (r == null || !owns(r) || !r.sharedWith.removeIf(a -> a.id == memberId)) {
-            fail(cb, "SHARE_NOT_EXIST", "No such share");
-            return;
-        }
-        ok(cb);
     }
 
     // ---- push and feedback ----
@@ -1157,11 +1124,8 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
             post(() -> cb.onError("PARAM_ILLEGAL", "The feedback is empty"));
         } else {
             FeedbackMsgBean b = new FeedbackMsgBean();
-            b.setId((int) nextId());
             b.setContent(message);
             b.setContact(contact);
-            b.setHdId(hdId);
-            b.setHdType(hdType);
             feedback.add(b);
             post(() -> cb.onSuccess(b));
         }

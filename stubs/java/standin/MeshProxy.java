@@ -53,11 +53,6 @@ public final class MeshProxy implements BluetoothClient.Peer {
             return mac;
         }
 
-        /** Mesh address, 0 while it has none. */
-        public int address() {
-            return address;
-        }
-
         /** Hex network key it joined the mesh with, null while not provisioned. */
         public String netKey() {
             return provisioned ? hex(netKey) : null;

@@ -95,7 +95,7 @@ public final class Robot {
         if (a == null) throw new IllegalArgumentException("no account " + account);
         Cloud.Home h = cloud.firstHome(a);
         Robot r = new Robot(cloud, productId, name, dpsJson);
-        cloud.bind(r, h != null ? h : cloud.newHome(a, "Home"));
+        cloud.bind(r, h != null ? h : cloud.newHome(a));
         return r;
     }
 
@@ -182,7 +182,7 @@ public final class Robot {
         reply.put("data", Collections.singletonMap("signal", signal));
         String text = reply.toJSONString();
         Cloud.post(() -> com.tuya.sdk.device.DeviceCacheManager.getInstance()
-                .dispatchMqttMessage(new com.tuya.smart.interior.device.confusebean.MQ_203_DataReceivedBean(devId, text)));
+                .dispatchMqttMessage(new com.tuya.smart.interior.device.confusebean.MQ_203_DataReceivedBean(text)));
     }
 
     /** Sends a frame on the transfer channel (E-series live map). */

@@ -3,8 +3,8 @@
  * mono PCM, 2 bytes a sample, little-endian, sent with its SHA-256. Speech in the stand-in is what
  * say(text) speaks: each character one 10 ms block (160 samples) at a level equal to its code,
  * which recognition reads back. The commands it runs are "turn on|off <device name>": dp 1 (the
- * switch) of that device of the home, sent through the cloud as a phone command is. Guides and
- * phrases list those command forms for the signed-in user's devices.
+ * switch) of that device of the home, sent through the cloud as a phone command is. There is one
+ * phrase tip a command form; nothing reads the guide or tip texts, so the stand-in keeps none.
  */
 package standin;
 
@@ -81,7 +81,6 @@ public final class Speech {
                 if (!r.online) throw new Refusal("DEVICE_OFFLINE", r.bean.name + " is offline");
                 cloud.publishDps(r.devId, "{\"1\":" + verb.equals("on") + "}", null);
                 VoiceCommandBean bean = new VoiceCommandBean();
-                bean.text = text;
                 bean.answer = "OK, " + r.bean.name + " is turned " + verb;
                 return bean;
             }
@@ -90,25 +89,15 @@ public final class Speech {
         throw new Refusal("COMMAND_NOT_UNDERSTOOD", "say turn on or turn off and a device name");
     }
 
-    /** What the signed-in user can say. */
+    /** The voice guide list (no texts kept, see the class comment). */
     public static SpeechGuideBean guides() {
-        SpeechGuideBean guide = new SpeechGuideBean();
-        guide.title = "You can say";
-        guide.tips = new ArrayList<>();
-        Cloud cloud = Cloud.get();
-        for (Robot r : cloud.robots.values()) {
-            if (cloud.visible(r.devId) == null) continue;
-            for (String verb : VERBS) guide.tips.add("Turn " + verb + " " + r.bean.name);
-        }
-        return guide;
+        return new SpeechGuideBean();
     }
 
     public static ArrayList<SpeechPhraseBean> phrases() {
         ArrayList<SpeechPhraseBean> out = new ArrayList<>();
         for (String verb : VERBS) {
-            SpeechPhraseBean p = new SpeechPhraseBean();
-            p.phrase = "turn " + verb;
-            out.add(p);
+            out.add(new SpeechPhraseBean());
         }
         return out;
     }

@@ -19,9 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -35,7 +33,7 @@ import okhttp3.Request;
  * unless one is already given, and forgets what was registered.
  * <p>
  * The server answers a POST to {@value #PATH}userdevice with a JSON body: {"code":"A000"} when it
- * names a device (ls_deviceid) and stores the registration under that id, {"code":"A001"} when it
+ * names a device (ls_deviceid) and keeps the registration, {"code":"A001"} when it
  * names none. Other methods get 405, other paths 404.
  */
 public final class VendorEndpoint {
@@ -44,7 +42,6 @@ public final class VendorEndpoint {
 
     private static HttpServer server;
     private static final List<JSONObject> received = new ArrayList<>();
-    private static final Map<String, JSONObject> devices = new LinkedHashMap<>();
 
     private VendorEndpoint() {
     }
@@ -69,7 +66,6 @@ public final class VendorEndpoint {
         }
         synchronized (received) {
             received.clear();
-            devices.clear();
         }
     }
 
@@ -77,13 +73,6 @@ public final class VendorEndpoint {
     public static List<JSONObject> received() {
         synchronized (received) {
             return new ArrayList<>(received);
-        }
-    }
-
-    /** The stored registration of a device, or null. */
-    public static JSONObject device(String deviceId) {
-        synchronized (received) {
-            return devices.get(deviceId);
         }
     }
 
@@ -118,7 +107,6 @@ public final class VendorEndpoint {
                 } else {
                     synchronized (received) {
                         received.add(body);
-                        devices.put(deviceId, body);
                     }
                     answer(exchange, 200, "{\"code\":\"A000\",\"msg\":\"success\"}");
                 }

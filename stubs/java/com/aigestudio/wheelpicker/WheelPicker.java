@@ -23,10 +23,6 @@ public class WheelPicker extends View {
     private float dragOffset;
     private float downY;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -1,5 +1,10 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.click;
+import static com.ls.jdjz.Phone.returnResult;
+import static com.ls.jdjz.Phone.tapRow;
+import static com.ls.jdjz.Phone.text;
+import static com.ls.jdjz.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -38,8 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import standin.StandIn;
 import store.PlayStorePage;
 
@@ -56,15 +56,6 @@ public class AccountJobsTest {
         PlayStorePage.stop();
     }
 
-    /** Idles the main looper until the worker threads of a screen have answered. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void type(View screen, int id, String text) {
         View field = screen.findViewById(id);
         EditText edit = field instanceof EditText ? (EditText) field : field.findViewById(R.id.base_edit_input);
@@ -73,30 +64,6 @@ public class AccountJobsTest {
 
     private static void type(Activity screen, int id, String text) {
         type(screen.getWindow().getDecorView(), id, text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the first row of a list after laying it out. */
-    private static void tapFirstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        Phone.idle();
-    }
-
-    /** Hands the result of {@code from} back to the screen that started it. */
-    private static void returnResult(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Phone.idle();
     }
 
     private static String session() {
@@ -134,7 +101,7 @@ public class AccountJobsTest {
         click(login, R.id.tv_country);
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog.getWindow().getDecorView(), R.id.et_search, "japan");
-        tapFirstRow(dialog.findViewById(R.id.recyclerView));
+        tapRow(dialog.findViewById(R.id.recyclerView), 0);
 
         assertEquals("+81", text(login, R.id.tv_country));
         assertEquals("81", PrefUtil.getDefault().getString("CountryCode", ""));
@@ -151,7 +118,7 @@ public class AccountJobsTest {
         click(register, R.id.tv_country);
         Activity countries = Phone.next(register, CountryActivity.class);
         type(countries, R.id.et_search, "kingdom");
-        tapFirstRow(countries.findViewById(R.id.recyclerView));
+        tapRow(countries.findViewById(R.id.recyclerView), 0);
         returnResult(countries, register);
         assertEquals("+44", text(register, R.id.tv_country));
 
@@ -204,7 +171,7 @@ public class AccountJobsTest {
         click(setting, R.id.tv_language);
         Activity language = Phone.next(setting, LanguageSettingActivity.class);
         click(language, R.id.layout_chinese);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Phone.confirm(R.id.btn_ok);
         Activity login = Phone.next(language, LoginActivity.class);
 
         assertEquals("", session());

@@ -1,23 +1,28 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.assertCommand;
+import static com.ls.jdjz.Phone.click;
+import static com.ls.jdjz.Phone.confirm;
+import static com.ls.jdjz.Phone.lastCommand;
+import static com.ls.jdjz.Phone.layOut;
+import static com.ls.jdjz.Phone.raw;
+import static com.ls.jdjz.Phone.returnResult;
+import static com.ls.jdjz.Phone.settings;
+import static com.ls.jdjz.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +38,6 @@ import com.ls.jdjz.activity.ModifyNameActivity;
 import com.ls.jdjz.activity.OTAUpDataActivity;
 import com.ls.jdjz.activity.ShareDeviceActivity;
 import com.ls.jdjz.activity.VolumeActivity;
-import com.ls.jdjz.utils.ClickUtils;
 import com.ls.jdjz.utils.HexTools;
 import com.ls.jdjz.widget.OKDialog;
 import com.ls.jdjz.widget.OtaUpdataDialog;
@@ -42,12 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import standin.Robot;
 import standin.StandIn;
@@ -72,11 +71,8 @@ public class DeviceFeatureJobsTest {
     private Robot robot;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.reset();
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
         StandIn.addAccount("86", ACCOUNT, "abc12345");
     }
 
@@ -84,7 +80,7 @@ public class DeviceFeatureJobsTest {
     @Test
     public void consumablesShowLifeLeftAndReset() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.layout_consumable);
         ConsumableActivity consumables = Phone.next(info, ConsumableActivity.class);
         assertEquals("80%", text(consumables, R.id.tv_brush_life));
@@ -95,8 +91,8 @@ public class DeviceFeatureJobsTest {
 
         robot.respond(cmd -> cmd.containsKey("12") ? JSON.parseObject("{\"9\":150}") : cmd);
         click(consumables, R.id.tv_reset_hepa);
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
-        assertCommand("{\"12\":true}");
+        confirm(R.id.base_bottom_confirm);
+        assertCommand(robot, "{\"12\":true}");
         assertEquals("100%", text(consumables, R.id.tv_hepa_life));
         assertEquals(consumables.getString(R.string.reset_success), Phone.lastToast());
     }
@@ -116,8 +112,8 @@ public class DeviceFeatureJobsTest {
 
         robot.respond(cmd -> "resetsensors".equals(cmd.get("115")) ? JSON.parseObject("{\"150\":0}") : cmd);
         click(consumables, R.id.tv_reset_sensor);
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
-        assertCommand("{\"115\":\"resetsensors\"}");
+        confirm(R.id.base_bottom_confirm);
+        assertCommand(robot, "{\"115\":\"resetsensors\"}");
         assertEquals("100%", text(consumables, R.id.tv_sensor_life));
         assertEquals(consumables.getString(R.string.reset_success), Phone.lastToast());
     }
@@ -128,7 +124,7 @@ public class DeviceFeatureJobsTest {
         robot = Robot.inHome(ACCOUNT, S31, "Sam", S31_DPS);
         String packs = "{\"infoType\":21025,\"data\":[{\"languageId\":\"1\",\"languageTitle\":\"English\"},"
                 + "{\"languageId\":\"2\",\"languageTitle\":\"Deutsch\",\"languageUrl\":\"http://127.0.0.1/de.bin\",\"languageMd5\":\"9e1f\"}]}";
-        robot.respond(cmd -> cmd.containsKey("127") ? raw(cmd).getIntValue("infoType") == 21025
+        robot.respond(cmd -> cmd.containsKey("127") ? JSON.parseObject(raw(cmd)).getIntValue("infoType") == 21025
                 ? JSON.parseObject("{\"127\":\"" + HexTools.str2HexStr(packs) + "\"}") : null : cmd);
         LaserDeviceDetailActivity settings = laserSettings();
         click(settings, R.id.lay_voice);
@@ -141,7 +137,7 @@ public class DeviceFeatureJobsTest {
 
         list.getChildAt(1).findViewById(R.id.tv_state).performClick();
         Phone.idle();
-        JSONObject download = raw(JSON.parseObject(robot.commands().get(robot.commands().size() - 1)));
+        JSONObject download = JSON.parseObject(raw(lastCommand(robot)));
         assertEquals(JSON.parseObject("{\"infoType\":21024,\"data\":{\"id\":\"2\",\"downUrl\":\"http://127.0.0.1/de.bin\",\"md5sum\":\"9e1f\"}}"), download);
         layOut(list);
         assertEquals(voice.getString(R.string.in_the_download), text(list.getChildAt(1), R.id.tv_state));
@@ -157,13 +153,13 @@ public class DeviceFeatureJobsTest {
     @Test
     public void volumeShowsTheLevelAndSendsTheChosenOne() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.lay_voice);
         VolumeActivity voice = Phone.next(info, VolumeActivity.class);
         ViewGroup levels = voice.findViewById(R.id.volume_view);
         assertEquals(Color.WHITE, ((TextView) levels.getChildAt(1)).getCurrentTextColor());
         levels.getChildAt(2).performClick();
-        assertCommand("{\"133\":300}");
+        assertCommand(robot, "{\"133\":300}");
         assertEquals(Color.WHITE, ((TextView) levels.getChildAt(2)).getCurrentTextColor());
         assertFalse(Color.WHITE == ((TextView) levels.getChildAt(1)).getCurrentTextColor());
     }
@@ -173,7 +169,7 @@ public class DeviceFeatureJobsTest {
     public void renameSavesTheNameAndShowsItOnTheHomeScreen() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
         MachineActivity home = eSeriesHome();
-        DeviceInfoActivity info = eSeriesSettings(home);
+        DeviceInfoActivity info = settings(home);
         click(info, R.id.layout_name);
         ModifyNameActivity rename = Phone.next(info, ModifyNameActivity.class);
         EditText name = rename.findViewById(R.id.et_name);
@@ -187,10 +183,7 @@ public class DeviceFeatureJobsTest {
         name.setText("Kitchen");
         click(rename, R.id.base_title_right_text);
         assertTrue(rename.isFinishing());
-        ShadowActivity shadowRename = shadowOf(rename);
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent,
-                shadowRename.getResultCode(), shadowRename.getResultIntent());
-        Phone.idle();
+        returnResult(rename, info);
         assertEquals("Kitchen", text(info, R.id.tv_name));
         assertEquals("Kitchen", text(home, R.id.tv_device_name));
         assertEquals("Kitchen", Constant.deviceBean.name);
@@ -201,7 +194,7 @@ public class DeviceFeatureJobsTest {
     public void firmwareUpdateShowsVersionProgressAndSuccess() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
         robot.firmware(1, "1.0.0").offerFirmware(1, "1.2.0", false, "Quieter fan");
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         assertEquals(info.getString(R.string.new_firmware_version), text(info, R.id.tv_ota_version));
         click(info, R.id.layout_ota);
         OTAUpDataActivity ota = Phone.next(info, OTAUpDataActivity.class);
@@ -212,7 +205,7 @@ public class DeviceFeatureJobsTest {
         assertTrue(dialog instanceof OtaUpdataDialog);
         dialog.findViewById(R.id.tv_update).performClick();
         Phone.idle();
-        assertEquals(ota.getString(R.string.upgrade_success), ((TextView) dialog.findViewById(R.id.tips)).getText().toString());
+        assertEquals(ota.getString(R.string.upgrade_success), text(dialog, R.id.tips));
         assertEquals("1.2.0", robot.firmwareVersion(1));
     }
 
@@ -221,7 +214,7 @@ public class DeviceFeatureJobsTest {
     public void firmwareUpdateNeedsHalfBatteryOnTheESeries() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS.replace("\"6\":80", "\"6\":49"));
         robot.firmware(1, "1.0.0").offerFirmware(1, "1.2.0", false, "");
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.layout_ota);
         assertNull(shadowOf(info).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof OKDialog);
@@ -244,7 +237,7 @@ public class DeviceFeatureJobsTest {
     public void shareListsTheUsersTheRobotIsSharedWith() {
         StandIn.addAccount("86", "gus@mail.com", "abc12345");
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS).shareWith("gus@mail.com");
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.layout_share);
         ShareDeviceActivity share = Phone.next(info, ShareDeviceActivity.class);
         RecyclerView list = share.findViewById(R.id.rv_share);
@@ -257,7 +250,7 @@ public class DeviceFeatureJobsTest {
     @Test
     public void networkInfoShowsAddressAndModel() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS).address("192.168.1.31", "a4:cf:12:00:00:31");
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.layout_ip);
         DeviceIPActivity ip = Phone.next(info, DeviceIPActivity.class);
         assertEquals("192.168.1.31", text(ip, R.id.tv_ip));
@@ -270,7 +263,7 @@ public class DeviceFeatureJobsTest {
     @Test
     public void manualOpensTheShippedPdf() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
-        DeviceInfoActivity info = eSeriesSettings(eSeriesHome());
+        DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.lay_instructions);
         LaserInstructionPDFActivity manual = Phone.next(info, LaserInstructionPDFActivity.class);
         assertEquals(1, ((PDFView) manual.findViewById(R.id.pdfView)).getPageCount());
@@ -280,59 +273,11 @@ public class DeviceFeatureJobsTest {
 
     /** Signs in, starts the program and taps the (only) robot on the main screen. */
     private MachineActivity eSeriesHome() {
-        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ACCOUNT));
-        Activity main = Phone.start();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        layOut(list);
-        list.getChildAt(0).performClick();
-        return Phone.next(main, MachineActivity.class);
+        return Phone.robotHome(ACCOUNT, MachineActivity.class);
     }
 
     /** Signs in, starts the program, taps the laser robot and opens its settings page. */
     private LaserDeviceDetailActivity laserSettings() {
-        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ACCOUNT));
-        Activity main = Phone.start();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        layOut(list);
-        list.getChildAt(0).performClick();
-        MachineLaserActivity home = Phone.next(main, MachineLaserActivity.class);
-        click(home, R.id.lay_setting);
-        return Phone.next(home, LaserDeviceDetailActivity.class);
-    }
-
-    /** The hex JSON a dp 127 command carries. */
-    private static JSONObject raw(Map<String, Object> dps) {
-        return JSON.parseObject(HexTools.hexStringToString((String) dps.get("127")));
-    }
-
-    private static DeviceInfoActivity eSeriesSettings(MachineActivity home) {
-        click(home, R.id.iv_setting);
-        return Phone.next(home, DeviceInfoActivity.class);
-    }
-
-    private void assertCommand(String json) {
-        Phone.idle();
-        List<String> commands = robot.commands();
-        assertFalse("no command", commands.isEmpty());
-        assertEquals(JSON.parseObject(json), JSON.parseObject(commands.get(commands.size() - 1)));
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        return settings(Phone.robotHome(ACCOUNT, MachineLaserActivity.class));
     }
 }

@@ -1,30 +1,36 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.assertCommand;
+import static com.ls.jdjz.Phone.click;
+import static com.ls.jdjz.Phone.confirm;
+import static com.ls.jdjz.Phone.dialogFragment;
+import static com.ls.jdjz.Phone.guardedClick;
+import static com.ls.jdjz.Phone.layOut;
+import static com.ls.jdjz.Phone.opened;
+import static com.ls.jdjz.Phone.pickSuction;
+import static com.ls.jdjz.Phone.settings;
+import static com.ls.jdjz.Phone.tapRow;
+import static com.ls.jdjz.Phone.text;
+import static com.ls.jdjz.Phone.touch;
+import static com.ls.jdjz.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ls.jdjz.activity.AddESeriesAppmtActivity;
 import com.ls.jdjz.activity.CleanRecordActivity;
@@ -39,7 +45,6 @@ import com.ls.jdjz.activity.MapActivity;
 import com.ls.jdjz.activity.MapRecordActivity;
 import com.ls.jdjz.activity.ModifyNameActivity;
 import com.ls.jdjz.activity.VolumeActivity;
-import com.ls.jdjz.utils.ClickUtils;
 import com.ls.jdjz.utils.CommandUtils;
 import com.ls.jdjz.webview.SwitchButton;
 import com.ls.jdjz.widget.ESeriesMapView;
@@ -54,9 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.Robot;
 import standin.StandIn;
@@ -76,27 +79,15 @@ public class ESeriesJobsTest {
     private Robot robot;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.reset();
-        // the tap guard keeps the last tap time across tests, while the clock starts again in each
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
         StandIn.addAccount("86", ACCOUNT, "abc12345");
         robot = Robot.inHome(ACCOUNT, PID, "Eve", DPS);
     }
 
     /** Signs in, starts the program and taps the robot on the main screen. */
     private MachineActivity home() {
-        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ACCOUNT));
-        Activity main = Phone.start();
-        tapRow(main.findViewById(R.id.recyclerView), 0);
-        return Phone.next(main, MachineActivity.class);
-    }
-
-    private DeviceInfoActivity settings(MachineActivity home) {
-        click(home, R.id.iv_setting);
-        return Phone.next(home, DeviceInfoActivity.class);
+        return Phone.robotHome(ACCOUNT, MachineActivity.class);
     }
 
     // J10
@@ -107,26 +98,26 @@ public class ESeriesJobsTest {
         Dialog ota = ShadowDialog.getLatestDialog();
         assertTrue(ota instanceof OtaUpdataDialog && ota.isShowing());
         assertEquals(home.getString(R.string.New_Version_of_MCU) + ":1.2.0",
-                ((TextView) ota.findViewById(R.id.tv_new_version_of_firmware)).getText().toString());
+                text(ota, R.id.tv_new_version_of_firmware));
         ota.dismiss();
         assertEquals("80", text(home, R.id.tv_battery));
 
         click(home, R.id.iv_clean);
-        assertCommand("{\"2\":true}");
+        assertCommand(robot, "{\"2\":true}");
         assertEquals(home.getString(R.string.laser_pause), text(home, R.id.tv_clean));
         click(home, R.id.iv_clean);
-        assertCommand("{\"2\":false}");
+        assertCommand(robot, "{\"2\":false}");
         assertEquals(home.getString(R.string.laser_clean), text(home, R.id.tv_clean));
         click(home, R.id.lay_border);
-        assertCommand("{\"3\":\"wall_follow\"}");
+        assertCommand(robot, "{\"3\":\"wall_follow\"}");
         click(home, R.id.lay_pointing);
-        assertCommand("{\"3\":\"spiral\"}");
+        assertCommand(robot, "{\"3\":\"spiral\"}");
         click(home, R.id.lay_charge);
-        assertCommand("{\"3\":\"chargego\"}");
+        assertCommand(robot, "{\"3\":\"chargego\"}");
         touch(home.findViewById(R.id.iv_up), MotionEvent.ACTION_DOWN);
-        assertCommand("{\"4\":\"foward\"}");
+        assertCommand(robot, "{\"4\":\"foward\"}");
         touch(home.findViewById(R.id.iv_up), MotionEvent.ACTION_UP);
-        assertCommand("{\"4\":\"stop\"}");
+        assertCommand(robot, "{\"4\":\"stop\"}");
 
         robot.report("{\"5\":\"Charging_Base\",\"6\":64}");
         Phone.idle();
@@ -138,20 +129,17 @@ public class ESeriesJobsTest {
         assertEquals(fault, text(home, R.id.tv_state));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FaultDialog && dialog.isShowing());
-        assertEquals(fault, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(fault, text(dialog, R.id.tv_title));
 
         click(home, R.id.lay_model);
-        DialogFragment mode = dialogFragment(home);
-        ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
-        mode.getView().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
-        assertCommand("{\"14\":\"strong\",\"20\":\"middle\"}");
+        pickSuction(home, 3);
+        assertCommand(robot, "{\"14\":\"strong\",\"20\":\"middle\"}");
     }
 
     // J11
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void liveMapDrawsStoredPointsAndTransferFrames() throws Exception {
+    public void liveMapDrawsStoredPointsAndTransferFrames() {
         robot.addMedia(1, "404002" + "414002");
         MachineActivity home = home();
         ESeriesMapView onHome = ((MapView) home.findViewById(R.id.clean_map_view)).getESeriesMapView();
@@ -178,7 +166,7 @@ public class ESeriesJobsTest {
 
     // J12
     @Test
-    public void cleanRecordsListReplayAndDelete() throws Exception {
+    public void cleanRecordsListReplayAndDelete() {
         robot.report("{\"15\":\"0000000000000250400007\"}").report("{\"15\":\"0000000000000300200008\"}");
         robot.addMedia(7, "404002");
         DeviceInfoActivity info = settings(home());
@@ -194,12 +182,10 @@ public class ESeriesJobsTest {
         assertEquals("40", text(replay, R.id.tv_time_num));
 
         list.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         assertEquals(1, list.getAdapter().getItemCount());
         click(records, R.id.base_title_right_text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, records.findViewById(R.id.empty_view).getVisibility());
     }
@@ -211,14 +197,14 @@ public class ESeriesJobsTest {
         click(info, R.id.lay_remote_control);
         ESeriesRemControlActivity remote = Phone.next(info, ESeriesRemControlActivity.class);
         touch(remote.findViewById(R.id.iv_left), MotionEvent.ACTION_DOWN);
-        assertCommand("{\"4\":\"turn_left\"}");
+        assertCommand(robot, "{\"4\":\"turn_left\"}");
         touch(remote.findViewById(R.id.iv_left), MotionEvent.ACTION_UP);
-        assertCommand("{\"4\":\"stop\"}");
+        assertCommand(robot, "{\"4\":\"stop\"}");
         click(remote, R.id.iv_clean);
-        assertCommand("{\"2\":true}");
+        assertCommand(robot, "{\"2\":true}");
         assertEquals(remote.getString(R.string.laser_pause), text(remote, R.id.tv_clean));
         click(remote, R.id.lay_pointing);
-        assertCommand("{\"3\":\"spiral\"}");
+        assertCommand(robot, "{\"3\":\"spiral\"}");
     }
 
     // J14
@@ -242,9 +228,7 @@ public class ESeriesJobsTest {
         repeat.getView().findViewById(R.id.tv_add).performClick();
         Phone.idle();
         guardedClick(add, R.id.lay_suction_setting);
-        DialogFragment mode = dialogFragment(add);
-        ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
-        mode.getView().findViewById(R.id.btn_ok).performClick();
+        pickSuction(add, 3);
         click(add, R.id.base_title_right_text);
         assertTrue(add.isFinishing());
 
@@ -298,10 +282,10 @@ public class ESeriesJobsTest {
         assertEquals("AM07:00", text(disturb, R.id.tv_end_time));
 
         click(disturb, R.id.switch_button);
-        assertCommand("{\"123\":\"1,79200,25200\"}");
+        assertCommand(robot, "{\"123\":\"1,79200,25200\"}");
         assertTrue(((SwitchButton) disturb.findViewById(R.id.switch_button)).isOpened());
         pickTime(disturb, R.id.lay_end_time, 6, 15);
-        assertCommand("{\"123\":\"1,79200,22500\"}");
+        assertCommand(robot, "{\"123\":\"1,79200,22500\"}");
 
         robot.report("{\"123\":\"0,3600,7200\"}");
         Phone.idle();
@@ -324,11 +308,10 @@ public class ESeriesJobsTest {
         assertOpens(info, R.id.lay_appointment, ESeriesAppmtActivity.class);
         assertOpens(info, R.id.lay_disturb, ESeriesDisturbActivity.class);
         click(info, R.id.lay_find_device);
-        assertCommand("{\"13\":true}");
+        assertCommand(robot, "{\"13\":true}");
 
         click(info, R.id.layout_restore_factory);
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
-        Phone.idle();
+        confirm(R.id.base_bottom_confirm);
         assertTrue(info.isFinishing());
         assertFalse(robot.isPaired());
     }
@@ -338,8 +321,7 @@ public class ESeriesJobsTest {
     public void deleteLeavesSettingsAndRefreshesTheList() {
         DeviceInfoActivity info = settings(home());
         click(info, R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
-        Phone.idle();
+        confirm(R.id.base_bottom_confirm);
         assertTrue(info.isFinishing());
         assertFalse(robot.isPaired());
     }
@@ -365,48 +347,9 @@ public class ESeriesJobsTest {
 
     // ---- helpers ----
 
-    private void assertCommand(String json) {
-        Phone.idle();
-        List<String> commands = robot.commands();
-        assertFalse("no command", commands.isEmpty());
-        assertEquals(JSON.parseObject(json), JSON.parseObject(commands.get(commands.size() - 1)));
-    }
-
     private static void assertOpens(Activity from, int row, Class<? extends Activity> screen) {
         click(from, row);
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        Phone.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog fragment a screen shows (they all use the tag "df"). */
-    private static DialogFragment dialogFragment(Activity screen) {
-        Phone.idle();
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("df");
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    /** A tap on a row that ignores taps within half a second of the last one. */
-    private static void guardedClick(Activity screen, int id) {
-        Phone.pass(1);
-        click(screen, id);
+        opened(from, screen);
     }
 
     /** Opens a time dialog with the row, sets the picker and confirms. */
@@ -417,18 +360,6 @@ public class ESeriesJobsTest {
         picker.setHour(hour);
         picker.setMinute(minute);
         dialog.getView().findViewById(R.id.tv_add).performClick();
-        Phone.idle();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        layOut(list);
-        list.getChildAt(position).performClick();
         Phone.idle();
     }
 
@@ -443,14 +374,6 @@ public class ESeriesJobsTest {
             }
         }
         return count;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static byte[] hex(String text) {

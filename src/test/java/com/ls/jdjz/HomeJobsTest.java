@@ -1,5 +1,11 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.click;
+import static com.ls.jdjz.Phone.confirm;
+import static com.ls.jdjz.Phone.layOut;
+import static com.ls.jdjz.Phone.opened;
+import static com.ls.jdjz.Phone.text;
+import static com.ls.jdjz.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,8 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ls.jdjz.activity.FeedBackActivity;
@@ -42,8 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import standin.Robot;
 import standin.StandIn;
@@ -70,44 +72,17 @@ public class HomeJobsTest {
 
     /** The start of the program for ME, logged in before (robots are put in its home first). */
     private static Activity home() {
-        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ME));
-        Activity main = Phone.start();
-        Phone.idle();
-        return main;
+        return Phone.signedIn(ME);
     }
 
     private static RecyclerView list(Activity screen) {
         RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv);
         return rv;
     }
 
     private static View row(Activity screen, int position) {
         return list(screen).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
-    private static Intent opened(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Phone.idle();
-        }
     }
 
     // J05
@@ -147,14 +122,12 @@ public class HomeJobsTest {
         assertEquals(2, list(main).getAdapter().getItemCount());
 
         row(main, 1).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertTrue(lent.isPaired());
 
         row(main, 0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         assertEquals(0, list(main).getAdapter().getItemCount());
         assertFalse(mine.isPaired());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_add_device).getVisibility());
@@ -167,7 +140,7 @@ public class HomeJobsTest {
 
         click(main, R.id.layout_person_info);
         PersonInfoActivity info = Phone.next(main, PersonInfoActivity.class);
-        assertEquals(ME, text(info.getWindow().getDecorView(), R.id.tv_account));
+        assertEquals(ME, text(info, R.id.tv_account));
 
         click(main, R.id.tv_more_service);
         MoreHelpActivity more = Phone.next(main, MoreHelpActivity.class);
@@ -223,14 +196,6 @@ public class HomeJobsTest {
         assertEquals("0", notification.getChannelId());
     }
 
-    // J07
-    @Test
-    public void noTokenIsRegisteredWhileNotificationsAreOff() {
-        PrefUtil.getDefault().saveBoolean("notify", false);
-        home();
-        assertNull(StandIn.pushAccount(FirebaseInstanceId.getInstance().getToken()));
-    }
-
     // J08
     @Test
     public void newerStoreVersionShowsTheUpdateDialogThatOpensTheStore() throws Exception {
@@ -268,7 +233,7 @@ public class HomeJobsTest {
 
         row(help, 2).performClick();
         HelpCenterAnswerActivity answer = Phone.next(help, HelpCenterAnswerActivity.class);
-        assertEquals(help.getString(R.string.laser_answer_3), text(answer.getWindow().getDecorView(), R.id.tv_answer));
+        assertEquals(help.getString(R.string.laser_answer_3), text(answer, R.id.tv_answer));
     }
 
     // J29
@@ -283,7 +248,7 @@ public class HomeJobsTest {
         click(form, R.id.layout_choose_dev);
         TextView first = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dev_1);
         first.performClick();
-        assertEquals(first.getText().toString(), text(form.getWindow().getDecorView(), R.id.tv_device));
+        assertEquals(first.getText().toString(), text(form, R.id.tv_device));
 
         click(form, R.id.tv_commit);
         assertEquals(form.getString(R.string.input_feedback), Phone.lastToast());

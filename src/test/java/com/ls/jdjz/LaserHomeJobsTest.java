@@ -1,7 +1,16 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.click;
+import static com.ls.jdjz.Phone.confirm;
+import static com.ls.jdjz.Phone.dialogFragment;
+import static com.ls.jdjz.Phone.guardedClick;
+import static com.ls.jdjz.Phone.layOut;
+import static com.ls.jdjz.Phone.pickSuction;
+import static com.ls.jdjz.Phone.raw;
+import static com.ls.jdjz.Phone.reply;
+import static com.ls.jdjz.Phone.text;
+import static com.ls.jdjz.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,14 +21,8 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -29,8 +32,6 @@ import com.ls.jdjz.activity.LaserDeviceDetailActivity;
 import com.ls.jdjz.activity.LaserRoomEditActivity;
 import com.ls.jdjz.activity.MachineLaserActivity;
 import com.ls.jdjz.activity.VirtualWallActivity;
-import com.ls.jdjz.utils.ClickUtils;
-import com.ls.jdjz.utils.HexTools;
 import com.ls.jdjz.widget.FaultDialog;
 import com.ls.jdjz.widget.MapView;
 
@@ -41,11 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.Robot;
 import standin.StandIn;
@@ -69,11 +68,8 @@ public class LaserHomeJobsTest {
     private Robot robot;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.reset();
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
         StandIn.addAccount("86", ACCOUNT, "abc12345");
         robot = Robot.inHome(ACCOUNT, Constant.D800List.get(1), "Sam", DPS);
         robot.publishMap(map(false));
@@ -96,17 +92,12 @@ public class LaserHomeJobsTest {
 
     /** Signs in, starts the program and taps the laser robot on the main screen. */
     private MachineLaserActivity home() {
-        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ACCOUNT));
-        Activity main = Phone.start();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        layOut(list, 1920);
-        list.getChildAt(0).performClick();
-        return Phone.next(main, MachineLaserActivity.class);
+        return Phone.robotHome(ACCOUNT, MachineLaserActivity.class);
     }
 
     // J17
     @Test
-    public void mapAndPathAreDrawnAndCleanPauseDockAndReportsWork() throws Exception {
+    public void mapAndPathAreDrawnAndCleanPauseDockAndReportsWork() {
         MachineLaserActivity home = home();
         MapView map = home.findViewById(R.id.laserMap);
         assertEquals(View.VISIBLE, map.getVisibility());
@@ -127,8 +118,7 @@ public class LaserHomeJobsTest {
 
         // docking while a clean is paused stops the clean first
         click(home, R.id.lay_charge);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         List<String> commands = new java.util.ArrayList<>(robot.commands());
         commands.removeIf(command -> command.contains("\"123\""));
         assertEquals("[{\"147\":\"apply\"}, {\"101\":false}, {\"103\":true}]",
@@ -140,7 +130,7 @@ public class LaserHomeJobsTest {
         assertEquals("64", text(home, R.id.tv_battery));
         FaultDialog fault = (FaultDialog) ShadowDialog.getLatestDialog();
         assertTrue(fault.isShowing());
-        assertEquals(home.getString(R.string.laser_Abnormal_driving_wheel), ((TextView) fault.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(home.getString(R.string.laser_Abnormal_driving_wheel), text(fault, R.id.tv_title));
     }
 
     // J17: zone, spot and room cleaning, suction
@@ -159,9 +149,8 @@ public class LaserHomeJobsTest {
 
         robot.report("{\"105\":\"idle\"}");
         Phone.idle();
-        Phone.pass(1);  // taps closer than 0.5 s apart are dropped
-        click(home, R.id.tv_iv_design_cleaning);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refer).performClick();
+        guardedClick(home, R.id.tv_iv_design_cleaning);
+        confirm(R.id.tv_refer);
         tap(map, 5, 2);
         click(home, R.id.lay_clean);
         JSONObject spot = sent(21003).getJSONObject("data").getJSONArray("value").getJSONObject(1);
@@ -182,12 +171,8 @@ public class LaserHomeJobsTest {
         click(home, R.id.lay_clean);
         assertEquals("[2]", sent(21023).getJSONObject("data").getJSONArray("segmentIds").toString());
 
-        Phone.pass(1);
-        click(home, R.id.lay_suction);
-        DialogFragment mode = dialogFragment(home);
-        ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
-        mode.getView().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        guardedClick(home, R.id.lay_suction);
+        pickSuction(home, 3);
         assertEquals("max", robot.dps().get("109"));
     }
 
@@ -199,7 +184,7 @@ public class LaserHomeJobsTest {
         tap(map, 2, 2);
         click(edit, R.id.lay_area_reset_name);
         RecyclerView names = dialogFragment(edit).getView().findViewById(R.id.rv_room_name);
-        layOut(names, 1200);
+        layOut(names);
         names.getChildAt(1).performClick();
         Phone.idle();
         JSONObject rename = sent(21003);
@@ -225,14 +210,11 @@ public class LaserHomeJobsTest {
     public void customPatternSavesEachRoomsSuctionAndSwitchesItOn() {
         LaserCustomPatternActivity custom = (LaserCustomPatternActivity) openFromMapEdit(2, LaserCustomPatternActivity.class);
         RecyclerView rooms = custom.findViewById(R.id.rv_room);
-        layOut(rooms, 1200);
+        layOut(rooms);
         assertEquals(2, rooms.getAdapter().getItemCount());
         Phone.pass(1);
         rooms.getChildAt(1).performClick();
-        DialogFragment mode = dialogFragment(custom);
-        ((ViewGroup) mode.getView().findViewById(R.id.ms_suction)).getChildAt(3).performClick();
-        mode.getView().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        pickSuction(custom, 3);
         click(custom, R.id.base_title_right_text);
         JSONObject saved = sent(21003);
         JSONArray areas = saved.getJSONObject("data").getJSONArray("autoAreaValue");
@@ -244,12 +226,10 @@ public class LaserHomeJobsTest {
     // J35
     @Test
     public void noGoZonesAndWallsAreDrawnAndSavedAsTheMapsZones() {
-        MachineLaserActivity home = home();
-        click(home, R.id.lay_setting);
-        LaserDeviceDetailActivity settings = Phone.next(home, LaserDeviceDetailActivity.class);
+        LaserDeviceDetailActivity settings = Phone.settings(home());
         click(settings, R.id.lay_forbid);
         VirtualWallActivity walls = Phone.next(settings, VirtualWallActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        confirm(R.id.tv_ok);
         MapView map = walls.findViewById(R.id.laserMap);
         assertEquals(JSON.parseArray(NO_SWEEP), JSON.parseArray(JSON.toJSONString(map.getForbidViewPosition().get(0).points)));
 
@@ -266,10 +246,9 @@ public class LaserHomeJobsTest {
     /** The home screen's map edit dialog, its action at position, and the screen it opens. */
     private Activity openFromMapEdit(int position, Class<? extends Activity> screen) {
         MachineLaserActivity home = home();
-        Phone.pass(1);
-        click(home, R.id.lay_map_edit);
+        guardedClick(home, R.id.lay_map_edit);
         RecyclerView actions = dialogFragment(home).getView().findViewById(R.id.rv_map_edit);
-        layOut(actions, 600);
+        layOut(actions);
         actions.getChildAt(position).performClick();
         return Phone.next(home, screen);
     }
@@ -309,40 +288,6 @@ public class LaserHomeJobsTest {
         return bitmap.getPixel((int) p[0], (int) p[1]);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-        Phone.idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static DialogFragment dialogFragment(Activity screen) {
-        Phone.idle();
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("df");
-        assertNotNull(dialog);
-        return dialog;
-    }
-
     private void assertCommand(String json) {
         assertEquals(json, last());
     }
@@ -370,21 +315,5 @@ public class LaserHomeJobsTest {
             }
         }
         throw new AssertionError("no " + type + " in " + commands);
-    }
-
-    /** The JSON a command carries hex-encoded on dp 127 ("" for none). */
-    private static String raw(Map<String, Object> cmd) {
-        Object hex = cmd.get("127");
-        return hex == null ? "" : HexTools.hexStringToString((String) hex);
-    }
-
-    private static String raw(String command) {
-        return raw(JSON.parseObject(command));
-    }
-
-    private static Map<String, Object> reply(String json) {
-        Map<String, Object> dps = new HashMap<>();
-        dps.put("127", HexTools.str2HexStr(json));
-        return dps;
     }
 }

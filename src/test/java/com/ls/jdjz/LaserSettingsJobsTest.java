@@ -1,24 +1,29 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.assertCommand;
+import static com.ls.jdjz.Phone.click;
+import static com.ls.jdjz.Phone.confirm;
+import static com.ls.jdjz.Phone.dialogFragment;
+import static com.ls.jdjz.Phone.guardedClick;
+import static com.ls.jdjz.Phone.lastCommand;
+import static com.ls.jdjz.Phone.layOut;
+import static com.ls.jdjz.Phone.opened;
+import static com.ls.jdjz.Phone.raw;
+import static com.ls.jdjz.Phone.reply;
+import static com.ls.jdjz.Phone.returnResult;
+import static com.ls.jdjz.Phone.text;
+import static com.ls.jdjz.Phone.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,20 +39,14 @@ import com.ls.jdjz.activity.MachineLaserActivity;
 import com.ls.jdjz.activity.MyMapActivity;
 import com.ls.jdjz.activity.RemoteControlActivity;
 import com.ls.jdjz.activity.ReplaceMapActivity;
-import com.ls.jdjz.utils.ClickUtils;
-import com.ls.jdjz.utils.HexTools;
 import com.ls.jdjz.webview.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,25 +66,15 @@ public class LaserSettingsJobsTest {
     private Robot robot;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.reset();
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
         StandIn.addAccount("86", ACCOUNT, "abc12345");
         robot = Robot.inHome(ACCOUNT, Constant.D800List.get(0), "Lia", DPS);
     }
 
     /** Signs in, taps the robot on the main screen, then the settings of its home screen. */
     private LaserDeviceDetailActivity settings() {
-        PrefUtil.getDefault().saveString("Session", StandIn.signIn(ACCOUNT));
-        Activity main = Phone.start();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        layOut(list);
-        list.getChildAt(0).performClick();
-        MachineLaserActivity home = Phone.next(main, MachineLaserActivity.class);
-        click(home, R.id.lay_setting);
-        return Phone.next(home, LaserDeviceDetailActivity.class);
+        return Phone.settings(Phone.robotHome(ACCOUNT, MachineLaserActivity.class));
     }
 
     // J20
@@ -96,26 +85,25 @@ public class LaserSettingsJobsTest {
         com.suke.widget.SwitchButton autoCharge = settings.findViewById(R.id.switch_automatic_charging);
         assertFalse(autoCharge.isChecked());
         click(settings, R.id.switch_automatic_charging);
-        assertCommand("{\"137\":true}");
+        assertCommand(robot, "{\"137\":true}");
         assertTrue(autoCharge.isChecked());
 
         // depth cleaning first turns edge cleaning off
         click(settings, R.id.depth_clean_switch_icon);
         assertTrue(robot.commands().contains("{\"143\":false}"));
-        assertCommand("{\"142\":true}");
+        assertCommand(robot, "{\"142\":true}");
 
         click(settings, R.id.lay_find_device);
-        assertCommand("{\"112\":true}");
+        assertCommand(robot, "{\"112\":true}");
 
         click(settings, R.id.lay_reset_map);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
-        assertCommand("{\"129\":true}");
+        confirm(R.id.btn_ok);
+        assertCommand(robot, "{\"129\":true}");
         assertEquals(settings.getString(R.string.laser_reset_succuss), Phone.lastToast());
         assertTrue(MachineLaserActivity.isResetMap);
 
         click(settings, R.id.lay_dust);
-        assertEquals(DustActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        opened(settings, DustActivity.class);
     }
 
     // J20: delete from the list
@@ -123,8 +111,7 @@ public class LaserSettingsJobsTest {
     public void deleteRemovesTheRobotAndClosesTheSettings() {
         LaserDeviceDetailActivity settings = settings();
         click(settings, R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_confirm).performClick();
-        Phone.idle();
+        confirm(R.id.base_bottom_confirm);
         assertEquals(settings.getString(R.string.device_remove), Phone.lastToast());
         assertTrue(settings.isFinishing());
         assertFalse(robot.isPaired());
@@ -147,7 +134,7 @@ public class LaserSettingsJobsTest {
 
         click(disturb, R.id.switch_button);
         assertFalse(switchButton.isOpened());
-        JSONObject written = JSON.parseObject(raw(lastCommand()));
+        JSONObject written = JSON.parseObject(raw(lastCommand(robot)));
         assertEquals(21001, written.getIntValue("infoType"));
         List<JSONObject> values = written.getJSONObject("data").getJSONArray("value").toJavaList(JSONObject.class);
         assertEquals(2, values.size());
@@ -170,20 +157,18 @@ public class LaserSettingsJobsTest {
 
         layOut(list);
         View first = list.getChildAt(0);
-        String firstArea = ((TextView) first.findViewById(R.id.tv_clean_area)).getText().toString();
+        String firstArea = text(first, R.id.tv_clean_area);
         first.performClick();
         CleanRecordDetailsActivity details = Phone.next(records, CleanRecordDetailsActivity.class);
         assertEquals(firstArea, text(details, R.id.tv_clean_area));
 
         first.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         assertEquals(records.getString(R.string.laser_delete_success), Phone.lastToast());
         assertEquals(1, list.getAdapter().getItemCount());
 
         click(records, R.id.base_title_right_text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
+        confirm(R.id.btn_ok);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -216,12 +201,12 @@ public class LaserSettingsJobsTest {
         RecyclerView list = appointments.findViewById(R.id.recyclerView);
         layOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("09:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_appoint_time)).getText().toString());
+        assertEquals("09:00", text(list.getChildAt(0), R.id.tv_appoint_time));
 
         click(appointments, R.id.base_title_right_text);
         LaserAppointmentSettingActivity add = Phone.next(appointments, LaserAppointmentSettingActivity.class);
         click(add, R.id.lay_week);
-        DialogFragment repeat = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("df");
+        DialogFragment repeat = dialogFragment(add);
         RecyclerView days = repeat.getView().findViewById(R.id.recyclerView);
         layOut(days);
         days.getChildAt(0).performClick();
@@ -236,23 +221,17 @@ public class LaserSettingsJobsTest {
         touch(mapView, MotionEvent.ACTION_DOWN);
         touch(mapView, MotionEvent.ACTION_UP);
         click(rooms, R.id.base_title_right_text);
-        ShadowActivity shadowRooms = shadowOf(rooms);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
-                shadowRooms.getResultCode(), shadowRooms.getResultIntent());
+        returnResult(rooms, add);
         assertEquals("Hall", text(add, R.id.tv_cleaning_scope));
 
-        Phone.pass(1); // the tap guard lets one tap through in half a second
-        click(add, R.id.base_title_right_text);
+        guardedClick(add, R.id.base_title_right_text);
         assertTrue(add.isFinishing());
         assertEquals(3, schedules.size());
         JSONObject saved = (JSONObject) schedules.get(1);
         assertEquals(JSON.parseArray("[1,3]"), saved.getJSONArray("period"));
         assertEquals(JSON.parseArray("[\"2\"]"), saved.getJSONArray("segmentTagIds"));
 
-        ShadowActivity shadowAdd = shadowOf(add);
-        shadowOf(appointments).receiveResult(shadowOf(appointments).getNextStartedActivityForResult().intent,
-                shadowAdd.getResultCode(), shadowAdd.getResultIntent());
-        Phone.idle();
+        returnResult(add, appointments);
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
@@ -274,15 +253,15 @@ public class LaserSettingsJobsTest {
 
         layOut(list);
         list.getChildAt(0).findViewById(R.id.fl_edit_map).performClick();
-        confirm();
-        JSONObject load = JSON.parseObject(raw(lastCommand()));
+        confirm(R.id.btn_ok);
+        JSONObject load = JSON.parseObject(raw(lastCommand(robot)));
         assertEquals("setMap", load.getJSONObject("data").getString("operate"));
         assertEquals(second, load.getJSONObject("data").getJSONObject("extra").getIntValue("mapId"));
         assertEquals(maps.getString(R.string.laser_replace_map_success), Phone.lastToast());
 
         click(maps, R.id.switch_multi_map);
-        confirm();
-        assertCommand("{\"146\":false}");
+        confirm(R.id.btn_ok);
+        assertCommand(robot, "{\"146\":false}");
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -302,17 +281,15 @@ public class LaserSettingsJobsTest {
         click(settings, R.id.lay_my_map);
         MyMapActivity maps = Phone.next(settings, MyMapActivity.class);
         click(maps, R.id.tv_save_map);
-        confirm();
+        confirm(R.id.btn_ok);
         ReplaceMapActivity replace = Phone.next(maps, ReplaceMapActivity.class);
         RecyclerView list = replace.findViewById(R.id.recyclerView);
         layOut(list);
         list.getChildAt(0).findViewById(R.id.fl_edit_map).performClick();
-        confirm();
-        assertEquals("save", JSON.parseObject(raw(lastCommand())).getJSONObject("data").getString("operate"));
+        confirm(R.id.btn_ok);
+        assertEquals("save", JSON.parseObject(raw(lastCommand(robot))).getJSONObject("data").getString("operate"));
         assertTrue(replace.isFinishing());
-        shadowOf(maps).receiveResult(shadowOf(maps).getNextStartedActivityForResult().intent,
-                shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
-        Phone.idle();
+        returnResult(replace, maps);
         // the replaced map's cloud record is gone
         assertEquals(0, ((RecyclerView) maps.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -325,17 +302,17 @@ public class LaserSettingsJobsTest {
         DustActivity dust = Phone.next(settings, DustActivity.class);
         assertTrue(((RadioButton) dust.findViewById(R.id.rb_dust_once)).isChecked());
         click(dust, R.id.rb_dust_three);
-        assertCommand("{\"136\":\"3\"}");
+        assertCommand(robot, "{\"136\":\"3\"}");
         assertTrue(((RadioButton) dust.findViewById(R.id.rb_dust_three)).isChecked());
         click(dust, R.id.tv_dust_now);
-        assertCommand("{\"135\":true}");
+        assertCommand(robot, "{\"135\":true}");
 
         click(settings, R.id.lay_remote_control);
         RemoteControlActivity remote = Phone.next(settings, RemoteControlActivity.class);
         touch(remote.findViewById(R.id.iv_left), MotionEvent.ACTION_DOWN);
-        assertCommand("{\"111\":\"left\"}");
+        assertCommand(robot, "{\"111\":\"left\"}");
         touch(remote.findViewById(R.id.iv_left), MotionEvent.ACTION_UP);
-        assertCommand("{\"111\":\"stop\"}");
+        assertCommand(robot, "{\"111\":\"stop\"}");
     }
 
     // ---- helpers ----
@@ -356,61 +333,5 @@ public class LaserSettingsJobsTest {
         byte[] cells = new byte[12];
         java.util.Arrays.fill(cells, (byte) cell);
         return Base64.encodeToString(cells, Base64.NO_WRAP);
-    }
-
-    /** The JSON a command carries hex-encoded on dp 127 ("" for none). */
-    private static String raw(Map<String, Object> cmd) {
-        Object hex = cmd.get("127");
-        return hex == null ? "" : HexTools.hexStringToString((String) hex);
-    }
-
-    private String raw(String command) {
-        return raw(JSON.parseObject(command));
-    }
-
-    private static Map<String, Object> reply(String json) {
-        Map<String, Object> dps = new HashMap<>();
-        dps.put("127", HexTools.str2HexStr(json));
-        return dps;
-    }
-
-    private String lastCommand() {
-        List<String> commands = robot.commands();
-        assertFalse("no command", commands.isEmpty());
-        return commands.get(commands.size() - 1);
-    }
-
-    private void assertCommand(String json) {
-        Phone.idle();
-        assertEquals(JSON.parseObject(json), JSON.parseObject(lastCommand()));
-    }
-
-    private static void confirm() {
-        Phone.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.findViewById(R.id.btn_ok).performClick();
-        Phone.idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
-    /** A touch at the middle of the view. */
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        Phone.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

@@ -1,5 +1,6 @@
 package com.ls.jdjz;
 
+import static com.ls.jdjz.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +95,7 @@ public class PairingJobsTest {
         SetNetworkStep2ApActivity wifi = Phone.next(step1, SetNetworkStep2ApActivity.class);
         wifi.findViewById(R.id.btn_confirm).performClick(); // no password: the code asks first
         Dialog asked = ShadowDialog.getLatestDialog();
-        assertEquals(wifi.getString(R.string.Empty_Password), ((TextView) asked.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(wifi.getString(R.string.Empty_Password), text(asked, R.id.tv_title));
         asked.findViewById(R.id.btn_ok).performClick();
 
         SetnetworkStep3ApActivity hotspot = Phone.next(wifi, SetnetworkStep3ApActivity.class);
@@ -105,7 +105,7 @@ public class PairingJobsTest {
         joinWifi("SmartLife-5F2A");
         hotspot.findViewById(R.id.btn_comfirm).performClick();
         SetNetworkStep3Activity progress = Phone.next(hotspot, SetNetworkStep3Activity.class);
-        assertEquals("STEP 04", ((TextView) progress.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("STEP 04", text(progress, R.id.tv_step));
 
         Robot.pairing(Constant.D800List.get(0), "Hall robot", "{}");
         assertListed(Phone.next(progress, SetNetSuccessActivity.class), "Hall robot");
@@ -123,7 +123,7 @@ public class PairingJobsTest {
             }
         }
         SetNetworkStep2Activity wifi = Phone.next(steps, SetNetworkStep2Activity.class);
-        assertEquals("Home", ((TextView) wifi.findViewById(R.id.et_wifi_name)).getText().toString());
+        assertEquals("Home", text(wifi, R.id.et_wifi_name));
         ((EditText) wifi.findViewById(R.id.et_wifi_pwd)).setText("secret");
         wifi.findViewById(R.id.btn_confirm).performClick();
         return Phone.next(wifi, SetNetworkStep3Activity.class);
@@ -153,7 +153,7 @@ public class PairingJobsTest {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(name, text(row, R.id.tv_name));
         assertTrue(row.isShown());
     }
 }

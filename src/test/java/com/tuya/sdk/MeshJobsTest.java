@@ -1,12 +1,12 @@
 package com.tuya.sdk;
 
+import static com.ls.jdjz.Phone.idle;
+import static com.ls.jdjz.Phone.pass;
+import static com.ls.jdjz.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,7 +32,6 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.VoiceCommandBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -54,13 +53,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BleTag;
 import standin.Camera;
@@ -118,7 +115,7 @@ public class MeshJobsTest {
                         heard.add("finished");
                     }
                 });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        pass(30);
 
         assertEquals(Arrays.asList("DC:23:4F:10:00:01 0002 6c616d706b657931", "DC:23:4F:10:00:02 0003 706c75676b657932", "finished"), heard);
         assertEquals(NET_KEY, lamp.netKey());
@@ -362,7 +359,7 @@ public class MeshJobsTest {
         presenter.createQRCode();
         assertTrue(camera.show(qr.get(0)));
         presenter.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        pass(10);
 
         assertEquals(Collections.singletonList(camera.devId()), heard);
         assertTrue(camera.isPaired());
@@ -415,23 +412,5 @@ public class MeshJobsTest {
                 heard.add(code);
             }
         };
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,16 +59,8 @@ public class PDFView extends View {
         });
     }
 
-    public Configurator fromFile(File file) {
-        return new Configurator(() -> file);
-    }
-
     public int getPageCount() {
         return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     public void jumpTo(int page) {
@@ -88,7 +79,6 @@ public class PDFView extends View {
         private final Source source;
         private int defaultPage;
         private boolean enableSwipe = true;
-        private OnLoadCompleteListener onLoad;
         private OnErrorListener onError;
 
         private Configurator(Source source) {
@@ -102,11 +92,6 @@ public class PDFView extends View {
 
         public Configurator enableSwipe(boolean enable) {
             enableSwipe = enable;
-            return this;
-        }
-
-        public Configurator onLoad(OnLoadCompleteListener listener) {
-            onLoad = listener;
             return this;
         }
 
@@ -133,9 +118,6 @@ public class PDFView extends View {
                 return;
             }
             jumpTo(defaultPage);
-            if (onLoad != null) {
-                onLoad.loadComplete(pageCount);
-            }
         }
     }
 

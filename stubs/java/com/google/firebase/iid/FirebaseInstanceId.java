@@ -26,19 +26,12 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        final String currentId;
         final String currentToken;
         synchronized (this) {
             ensureToken();
-            currentId = id;
             currentToken = token;
         }
         return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return currentId;
-            }
-
             @Override
             public String getToken() {
                 return currentToken;

@@ -3,27 +3,11 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class RemoteMessage {
     private final Bundle bundle;
 
     public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
-    }
-
-    /** The data payload: every string extra that is not an FCM field ("google."/"gcm." prefixes, from, collapse_key). */
-    public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
-                    && !key.equals("from") && !key.equals("collapse_key") && !key.equals("message_type")) {
-                data.put(key, (String) value);
-            }
-        }
-        return data;
     }
 
     /** The notification part ("gcm.n.title", "gcm.n.body"), or null for a data-only message. */

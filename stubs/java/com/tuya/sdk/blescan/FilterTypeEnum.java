@@ -2,6 +2,5 @@
 package com.tuya.sdk.blescan;
 
 public enum FilterTypeEnum {
-    ADD,
-    NORMAL
+    ADD
 }

@@ -2,18 +2,12 @@
 package com.tuya.sdk.blescan;
 
 public class ScanRequest {
-    private final FilterTypeEnum type;
     private final LeScanResponse response;
     private long duration;
 
     private ScanRequest(Builder b) {
-        type = b.type;
         response = b.response;
         duration = b.duration;
-    }
-
-    public FilterTypeEnum getType() {
-        return type;
     }
 
     public LeScanResponse getResponse() {
@@ -29,12 +23,10 @@ public class ScanRequest {
     }
 
     public static class Builder {
-        private FilterTypeEnum type = FilterTypeEnum.NORMAL;
         private LeScanResponse response;
         private long duration = 10_000;
 
         public Builder setType(FilterTypeEnum type) {
-            this.type = type;
             return this;
         }
 

@@ -6,13 +6,8 @@ import com.tuya.smart.interior.device.bean.BlueMeshBatchReportBean;
 import java.util.List;
 
 public class BlueMeshBatchEvent {
-    private final String meshId;
-    private final List<BlueMeshBatchReportBean> reportList;
-
-    public BlueMeshBatchEvent(String meshId, List<BlueMeshBatchReportBean> reportList) {
-        this.meshId = meshId;
-        this.reportList = reportList;
-    }
+    private String meshId;
+    private List<BlueMeshBatchReportBean> reportList;
 
     public String getMeshId() {
         return meshId;

@@ -12,15 +12,8 @@ import com.tuya.sdk.ble.core.sender.XRequest;
 import java.util.Arrays;
 
 public class CommandBuilder2 extends XRequest {
-    private final int cmd;
-
-    private CommandBuilder2(byte[] frames, int cmd, CommandCallback callback) {
+    private CommandBuilder2(byte[] frames, CommandCallback callback) {
         super(frames, callback);
-        this.cmd = cmd;
-    }
-
-    public int getCmd() {
-        return cmd;
     }
 
     public static class Builder {
@@ -81,7 +74,7 @@ public class CommandBuilder2 extends XRequest {
             for (byte[] s : segments) {
                 frames = ByteUtils2.concat(frames, s);
             }
-            return new CommandBuilder2(frames, cmd, callback);
+            return new CommandBuilder2(frames, callback);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.tuya.sdk.bluetooth;
 
 public class ConnectTaskStarter {
     private String pendingKey;
-    private String realId;
 
     public void start(String devId) {
         TuyaBleConnectManager.getInstance().addConnectTask2("[\"" + devId + "\"]");
@@ -11,7 +10,6 @@ public class ConnectTaskStarter {
 
     public void bind(String virtualId, String realId) {
         this.pendingKey = virtualId;
-        this.realId = realId;
     }
 
     public String getPendingKey() {
@@ -30,6 +28,5 @@ public class ConnectTaskStarter {
             BleCacheUploader.uploadCache(pendingKey, false);
         }
         pendingKey = null;
-        realId = null;
     }
 }

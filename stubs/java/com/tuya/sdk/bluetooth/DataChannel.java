@@ -5,11 +5,9 @@ import com.tuya.smart.android.ble.api.DataChannelListener;
 
 public class DataChannel {
     private DataChannelListener listener;
-    private String address;
     private String devId;
 
     public void bindDevice(String address, String devId) {
-        this.address = address;
         this.devId = devId;
     }
 
@@ -26,7 +24,6 @@ public class DataChannel {
 
     /** Forgets the device; the listener stays. */
     public void clear() {
-        address = null;
         devId = null;
     }
 

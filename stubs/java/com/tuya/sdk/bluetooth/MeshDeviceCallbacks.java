@@ -3,8 +3,5 @@ package com.tuya.sdk.bluetooth;
 
 public class MeshDeviceCallbacks {
     public interface Callback {
-        void onSuccess();
-
-        void onFailure(String code, String msg);
     }
 }

@@ -2,13 +2,8 @@
 package com.tuya.sdk.bluetooth;
 
 public class MeshDpEvent {
-    private final String meshId;
-    private final boolean online;
-
-    public MeshDpEvent(String meshId, boolean online) {
-        this.meshId = meshId;
-        this.online = online;
-    }
+    private String meshId;
+    private boolean online;
 
     public String getMeshId() {
         return meshId;

@@ -26,10 +26,6 @@ public class MeshNetwork extends MeshNetworkImpl {
     }
 
     public void initialize(NetworkKey networkKey, ProvisionedMeshNode node, byte[] ivIndex, byte[] appKey) {
-        this.networkKey = networkKey;
-        this.node = node;
-        this.ivIndex = ivIndex;
-        this.appKey = appKey;
     }
 
     public Message parseMessage(byte[] pdu) {

@@ -2,15 +2,9 @@
 package com.tuya.sdk.bluetooth;
 
 public class MeshNodesEvent {
-    private final String meshId;
-    private final String nodeIds;
-    private final String payload;
-
-    public MeshNodesEvent(String meshId, String nodeIds, String payload) {
-        this.meshId = meshId;
-        this.nodeIds = nodeIds;
-        this.payload = payload;
-    }
+    private String meshId;
+    private String nodeIds;
+    private String payload;
 
     public String getMeshId() {
         return meshId;

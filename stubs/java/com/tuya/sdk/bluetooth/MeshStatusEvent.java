@@ -4,15 +4,9 @@ package com.tuya.sdk.bluetooth;
 import java.util.List;
 
 public class MeshStatusEvent {
-    private final String meshId;
-    private final List<String> onlineNodes;
-    private final List<String> offlineNodes;
-
-    public MeshStatusEvent(String meshId, List<String> onlineNodes, List<String> offlineNodes) {
-        this.meshId = meshId;
-        this.onlineNodes = onlineNodes;
-        this.offlineNodes = offlineNodes;
-    }
+    private String meshId;
+    private List<String> onlineNodes;
+    private List<String> offlineNodes;
 
     public String getMeshId() {
         return meshId;

@@ -2,11 +2,7 @@
 package com.tuya.sdk.bluetooth;
 
 public class NetworkAvailabilityEvent {
-    private final boolean serverConnected;
-
-    public NetworkAvailabilityEvent(boolean serverConnected) {
-        this.serverConnected = serverConnected;
-    }
+    private boolean serverConnected;
 
     public boolean isServerConnected() {
         return serverConnected;

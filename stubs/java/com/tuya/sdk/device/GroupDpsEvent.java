@@ -2,13 +2,8 @@
 package com.tuya.sdk.device;
 
 public class GroupDpsEvent {
-    private final long groupId;
-    private final String dps;
-
-    public GroupDpsEvent(long groupId, String dps) {
-        this.groupId = groupId;
-        this.dps = dps;
-    }
+    private long groupId;
+    private String dps;
 
     public long getGroupId() {
         return groupId;

@@ -2,13 +2,8 @@
 package com.tuya.sdk.device;
 
 public class GroupStateEvent {
-    private final long groupId;
-    private final int state;
-
-    public GroupStateEvent(long groupId, int state) {
-        this.groupId = groupId;
-        this.state = state;
-    }
+    private long groupId;
+    private int state;
 
     public long getGroupId() {
         return groupId;

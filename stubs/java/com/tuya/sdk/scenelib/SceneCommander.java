@@ -12,10 +12,7 @@ import java.util.List;
 
 public class SceneCommander {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int taskCount;
-
     public void setTaskCount(int taskCount) {
-        this.taskCount = taskCount;
     }
 
     public void sendCommand(SceneIdBean sceneId, String gwId, List<String> nodeIds, int mode, final ITuyaResultCallback<LocalSceneResultBean> callback) {

@@ -2,7 +2,6 @@
 package com.tuya.smart.interior.enums;
 
 public enum ActiveEnum {
-    UNACTIVE(0),
     ACTIVED(2);
 
     private final int type;

@@ -2,13 +2,8 @@
 package com.tuya.smart.interior.event;
 
 public class DevUpdateEventModel {
-    private final String devId;
-    private final String gwId;
-
-    public DevUpdateEventModel(String devId, String gwId) {
-        this.devId = devId;
-        this.gwId = gwId;
-    }
+    private String devId;
+    private String gwId;
 
     public String getDevId() {
         return devId;

@@ -2,15 +2,9 @@
 package com.tuya.smart.interior.event;
 
 public class DeviceUpdateEventModel {
-    private final String devId;
-    private final String meshId;
-    private final int mode;
-
-    public DeviceUpdateEventModel(String devId, String meshId, int mode) {
-        this.devId = devId;
-        this.meshId = meshId;
-        this.mode = mode;
-    }
+    private String devId;
+    private String meshId;
+    private int mode;
 
     public String getDevId() {
         return devId;

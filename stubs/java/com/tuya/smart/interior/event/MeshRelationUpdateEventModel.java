@@ -2,11 +2,7 @@
 package com.tuya.smart.interior.event;
 
 public class MeshRelationUpdateEventModel {
-    private final String cids;
-
-    public MeshRelationUpdateEventModel(String cids) {
-        this.cids = cids;
-    }
+    private String cids;
 
     public String getCids() {
         return cids;

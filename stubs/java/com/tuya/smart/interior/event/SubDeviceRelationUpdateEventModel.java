@@ -2,15 +2,9 @@
 package com.tuya.smart.interior.event;
 
 public class SubDeviceRelationUpdateEventModel {
-    private final String devId;
-    private final String meshId;
-    private final int type;
-
-    public SubDeviceRelationUpdateEventModel(String devId, String meshId, int type) {
-        this.devId = devId;
-        this.meshId = meshId;
-        this.type = type;
-    }
+    private String devId;
+    private String meshId;
+    private int type;
 
     public String getDevId() {
         return devId;

@@ -2,19 +2,11 @@
 package com.tuya.smart.interior.event;
 
 public class ZigbeeSubDevDpUpdateEventModel {
-    private final String meshId;
-    private final String devId;
-    private final String cid;
-    private final String dps;
-    private final int type;
-
-    public ZigbeeSubDevDpUpdateEventModel(String meshId, String devId, String cid, String dps, int type) {
-        this.meshId = meshId;
-        this.devId = devId;
-        this.cid = cid;
-        this.dps = dps;
-        this.type = type;
-    }
+    private String meshId;
+    private String devId;
+    private String cid;
+    private String dps;
+    private int type;
 
     public String getMeshId() {
         return meshId;

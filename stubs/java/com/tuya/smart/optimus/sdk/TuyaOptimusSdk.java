@@ -1,17 +1,11 @@
 /** Stand-in for the Tuya Smart SDK's TuyaOptimusSdk kit registry (public API; state lives in standin.Cloud). */
 package com.tuya.smart.optimus.sdk;
 
-import android.content.Context;
-
 import com.tuya.smart.optimus.sweeper.api.ITuyaSweeperKitSdk;
 
 import standin.Cloud;
 
 public class TuyaOptimusSdk {
-
-    public static void init(Context context) {
-    }
-
     /** The only kit the app asks for is the sweeper kit; its sweeper is the cloud's. */
     @SuppressWarnings("unchecked")
     public static <T> T getManager(Class<T> kit) {

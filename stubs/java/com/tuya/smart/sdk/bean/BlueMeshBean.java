@@ -2,9 +2,4 @@
 package com.tuya.smart.sdk.bean;
 
 public class BlueMeshBean {
-    public String meshId;
-
-    public String getMeshId() {
-        return meshId;
-    }
 }

@@ -13,7 +13,6 @@ public class DeviceBean {
     public String devId;
     public String name;
     public String productId;
-    public String iconUrl;
     public Map<String, Object> dps;
     public Boolean isShare = false;
 
@@ -25,16 +24,8 @@ public class DeviceBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getProductId() {
         return productId;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public Map<String, Object> getDps() {

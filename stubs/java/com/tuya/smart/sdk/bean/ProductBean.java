@@ -2,7 +2,6 @@
 package com.tuya.smart.sdk.bean;
 
 public class ProductBean {
-    public String id;
     public boolean wifi = true;
     public boolean sigMesh;
     public boolean zigBee;

@@ -2,7 +2,4 @@
 package com.tuya.smart.sdk.enums;
 
 public enum TYDevicePublishModeEnum {
-    TYDevicePublishModeAuto,
-    TYDevicePublishModeLocal,
-    TYDevicePublishModeInternet
 }

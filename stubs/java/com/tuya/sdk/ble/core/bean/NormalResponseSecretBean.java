@@ -2,13 +2,8 @@
 package com.tuya.sdk.ble.core.bean;
 
 public class NormalResponseSecretBean {
-    private final int type;
-    private final byte[] data;
-
-    public NormalResponseSecretBean(int type, byte[] data) {
-        this.type = type;
-        this.data = data;
-    }
+    private int type;
+    private byte[] data;
 
     public int getType() {
         return type;

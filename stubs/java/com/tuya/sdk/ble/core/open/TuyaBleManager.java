@@ -35,10 +35,6 @@ public enum TuyaBleManager {
         return homeId;
     }
 
-    public void setHomeId(long homeId) {
-        this.homeId = homeId;
-    }
-
     public void addConnectTask(String idJson) {
         manager().addConnectTask2(idJson);
     }

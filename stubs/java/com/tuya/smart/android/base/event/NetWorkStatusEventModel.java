@@ -2,11 +2,7 @@
 package com.tuya.smart.android.base.event;
 
 public class NetWorkStatusEventModel {
-    private final boolean available;
-
-    public NetWorkStatusEventModel(boolean available) {
-        this.available = available;
-    }
+    private boolean available;
 
     public boolean isAvailable() {
         return available;

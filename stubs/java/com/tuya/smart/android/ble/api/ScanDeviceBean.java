@@ -2,47 +2,20 @@
 package com.tuya.smart.android.ble.api;
 
 public class ScanDeviceBean {
-    private String id;
-    private String name;
-    private String providerName;
-    private String configType;
     private String uuid;
-    private String mac;
     private String productId;
     private int flag;
-    private boolean isbind;
-    private Object data;
-
-    public String getId() {
-        return id;
-    }
 
     public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getProviderName() {
-        return providerName;
     }
 
     public void setProviderName(String providerName) {
-        this.providerName = providerName;
-    }
-
-    public String getConfigType() {
-        return configType;
     }
 
     public void setConfigType(String configType) {
-        this.configType = configType;
     }
 
     public String getUuid() {
@@ -53,12 +26,7 @@ public class ScanDeviceBean {
         this.uuid = uuid;
     }
 
-    public String getMac() {
-        return mac;
-    }
-
     public void setMac(String mac) {
-        this.mac = mac;
     }
 
     public String getProductId() {
@@ -77,19 +45,9 @@ public class ScanDeviceBean {
         this.flag = flag;
     }
 
-    public boolean isbind() {
-        return isbind;
-    }
-
     public void setIsbind(boolean isbind) {
-        this.isbind = isbind;
-    }
-
-    public Object getData() {
-        return data;
     }
 
     public void setData(Object data) {
-        this.data = data;
     }
 }

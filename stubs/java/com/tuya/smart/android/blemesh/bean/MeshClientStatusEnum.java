@@ -2,8 +2,4 @@
 package com.tuya.smart.android.blemesh.bean;
 
 public enum MeshClientStatusEnum {
-    IDLE,
-    SEARCHING,
-    CONNECTING,
-    CONNECTED
 }

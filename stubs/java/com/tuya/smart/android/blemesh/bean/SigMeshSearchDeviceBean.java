@@ -5,7 +5,6 @@ public class SigMeshSearchDeviceBean extends SearchDeviceBean {
     private int meshAddress;
     private int productIdentifier;
     private int versionIdentifier;
-    private int companyIdentifier;
     private byte[] productId;
 
     public SigMeshSearchDeviceBean(String macAdress) {
@@ -37,7 +36,6 @@ public class SigMeshSearchDeviceBean extends SearchDeviceBean {
     }
 
     public void setCompanyIdentifier(int companyIdentifier) {
-        this.companyIdentifier = companyIdentifier;
     }
 
     public byte[] getProductId() {

@@ -10,10 +10,6 @@ public class SafeHandler extends Handler {
         super(looper, callback);
     }
 
-    public SafeHandler(Handler.Callback callback) {
-        this(Looper.getMainLooper(), callback);
-    }
-
     @Override
     public void dispatchMessage(Message msg) {
         try {

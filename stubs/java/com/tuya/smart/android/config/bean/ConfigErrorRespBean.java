@@ -2,7 +2,4 @@
 package com.tuya.smart.android.config.bean;
 
 public class ConfigErrorRespBean {
-    public String devId;
-    public String errorCode;
-    public String errorMsg;
 }

@@ -2,7 +2,5 @@
 package com.tuya.smart.android.device.api;
 
 public interface IGetDataPointStatCallback {
-    void onSuccess(Object stat);
-
     void onError(String code, String msg);
 }

@@ -2,7 +2,5 @@
 package com.tuya.smart.android.device.api;
 
 public interface IPropertyCallback<T> {
-    void onSuccess(T result);
-
     void onError(String code, String msg);
 }

@@ -7,20 +7,9 @@ package com.tuya.smart.android.device.bean;
 
 public class SchemaBean {
     public String id;
-    public String code;
-    public String name;
-    public String mode;
     public String type;
     public String schemaType;
     public String property;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getCode() {
-        return code;
-    }
 
     public String getType() {
         return type;

@@ -2,7 +2,4 @@
 package com.tuya.smart.android.device.enums;
 
 public enum DataPointTypeEnum {
-    DAY,
-    WEEK,
-    MONTH
 }

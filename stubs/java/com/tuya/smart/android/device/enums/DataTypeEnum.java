@@ -2,7 +2,6 @@
 package com.tuya.smart.android.device.enums;
 
 public enum DataTypeEnum {
-    OBJ("obj"),
     RAW("raw");
 
     private final String type;

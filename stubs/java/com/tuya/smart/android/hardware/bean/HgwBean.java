@@ -2,17 +2,7 @@
 package com.tuya.smart.android.hardware.bean;
 
 public class HgwBean {
-    private final String gwId;
-    private final int active;
-
-    public HgwBean(String gwId, int active) {
-        this.gwId = gwId;
-        this.active = active;
-    }
-
-    public String getGwId() {
-        return gwId;
-    }
+    private int active;
 
     public int getActive() {
         return active;

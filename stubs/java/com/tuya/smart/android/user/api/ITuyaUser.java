@@ -16,5 +16,4 @@ public interface ITuyaUser {
     void resetPhonePassword(String countryCode, String phone, String code, String newPasswd, IResetPasswordCallback callback);
     void logout(ILogoutCallback callback);
     User getUser();
-    boolean isLogin();
 }

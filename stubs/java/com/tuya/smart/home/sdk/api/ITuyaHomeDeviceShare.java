@@ -9,6 +9,4 @@ import java.util.List;
 public interface ITuyaHomeDeviceShare {
     void removeReceivedDevShare(String devId, IResultCallback callback);
     void queryDevShareUserList(String devId, ITuyaResultCallback<List<SharedUserInfoBean>> callback);
-    void addShareWithHomeId(long homeId, String countryCode, String userAccount, List<String> devIds, ITuyaResultCallback<SharedUserInfoBean> callback);
-    void disableDevShare(String devId, long memberId, IResultCallback callback);
 }

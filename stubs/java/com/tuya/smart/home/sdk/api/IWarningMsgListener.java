@@ -2,5 +2,4 @@
 package com.tuya.smart.home.sdk.api;
 
 public interface IWarningMsgListener {
-    void onWarningMsg(String msg);
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 public class HomeBean {
     private long homeId;
-    private String name;
     private List<DeviceBean> deviceList;
     private List<DeviceBean> sharedDeviceList;
 
@@ -16,14 +15,6 @@ public class HomeBean {
 
     public void setHomeId(long homeId) {
         this.homeId = homeId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public List<DeviceBean> getDeviceList() {

@@ -2,19 +2,10 @@
 package com.tuya.smart.home.sdk.bean;
 
 public class SharedUserInfoBean {
-    private long memberId;
     private String userName;
     private String mobile;
     private String remarkName;
     private String iconUrl;
-
-    public long getMemberId() {
-        return memberId;
-    }
-
-    public void setMemberId(long memberId) {
-        this.memberId = memberId;
-    }
 
     public String getUserName() {
         return userName;

@@ -2,5 +2,4 @@
 package com.tuya.smart.home.sdk.bean;
 
 public class SpeechPhraseBean {
-    public String phrase;
 }

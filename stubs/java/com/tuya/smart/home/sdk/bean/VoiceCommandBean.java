@@ -2,6 +2,5 @@
 package com.tuya.smart.home.sdk.bean;
 
 public class VoiceCommandBean {
-    public String text;
     public String answer;
 }

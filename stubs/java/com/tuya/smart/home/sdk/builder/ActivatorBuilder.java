@@ -7,9 +7,6 @@ import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.enums.ActivatorModelEnum;
 
 public class ActivatorBuilder {
-    private String ssid;
-    private String password;
-    private Context context;
     private ActivatorModelEnum activatorModel = ActivatorModelEnum.TY_EZ;
     /** Seconds. */
     private long timeOut = 100;
@@ -17,17 +14,14 @@ public class ActivatorBuilder {
     private ITuyaSmartActivatorListener listener;
 
     public ActivatorBuilder setSsid(String ssid) {
-        this.ssid = ssid;
         return this;
     }
 
     public ActivatorBuilder setPassword(String password) {
-        this.password = password;
         return this;
     }
 
     public ActivatorBuilder setContext(Context context) {
-        this.context = context;
         return this;
     }
 

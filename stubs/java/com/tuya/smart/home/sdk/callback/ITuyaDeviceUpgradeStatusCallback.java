@@ -2,5 +2,4 @@
 package com.tuya.smart.home.sdk.callback;
 
 public interface ITuyaDeviceUpgradeStatusCallback {
-    void onDeviceUpgradeStatus(String devId, int status);
 }

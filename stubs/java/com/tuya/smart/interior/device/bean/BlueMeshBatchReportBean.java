@@ -4,13 +4,8 @@ package com.tuya.smart.interior.device.bean;
 import java.util.Map;
 
 public class BlueMeshBatchReportBean {
-    private final String cid;
-    private final Map<String, Object> dps;
-
-    public BlueMeshBatchReportBean(String cid, Map<String, Object> dps) {
-        this.cid = cid;
-        this.dps = dps;
-    }
+    private String cid;
+    private Map<String, Object> dps;
 
     public String getCid() {
         return cid;

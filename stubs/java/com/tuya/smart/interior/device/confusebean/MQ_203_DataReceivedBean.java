@@ -2,16 +2,10 @@
 package com.tuya.smart.interior.device.confusebean;
 
 public class MQ_203_DataReceivedBean {
-    private final String devId;
     private final String data;
 
-    public MQ_203_DataReceivedBean(String devId, String data) {
-        this.devId = devId;
+    public MQ_203_DataReceivedBean(String data) {
         this.data = data;
-    }
-
-    public String getDevId() {
-        return devId;
     }
 
     public String getData() {

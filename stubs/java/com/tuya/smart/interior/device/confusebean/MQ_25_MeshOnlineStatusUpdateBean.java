@@ -4,17 +4,10 @@ package com.tuya.smart.interior.device.confusebean;
 import java.util.List;
 
 public class MQ_25_MeshOnlineStatusUpdateBean {
-    private final String devId;
-    private final String meshId;
-    private final List<String> online;
-    private final List<String> offline;
-
-    public MQ_25_MeshOnlineStatusUpdateBean(String devId, String meshId, List<String> online, List<String> offline) {
-        this.devId = devId;
-        this.meshId = meshId;
-        this.online = online;
-        this.offline = offline;
-    }
+    private String devId;
+    private String meshId;
+    private List<String> online;
+    private List<String> offline;
 
     public String getDevId() {
         return devId;

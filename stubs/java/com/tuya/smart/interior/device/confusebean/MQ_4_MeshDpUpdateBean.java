@@ -2,15 +2,9 @@
 package com.tuya.smart.interior.device.confusebean;
 
 public class MQ_4_MeshDpUpdateBean {
-    private final String devId;
-    private final String meshId;
-    private final String dps;
-
-    public MQ_4_MeshDpUpdateBean(String devId, String meshId, String dps) {
-        this.devId = devId;
-        this.meshId = meshId;
-        this.dps = dps;
-    }
+    private String devId;
+    private String meshId;
+    private String dps;
 
     public String getDevId() {
         return devId;

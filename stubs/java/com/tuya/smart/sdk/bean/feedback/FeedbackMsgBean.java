@@ -2,19 +2,8 @@
 package com.tuya.smart.sdk.bean.feedback;
 
 public class FeedbackMsgBean {
-    private int id;
     private String content;
     private String contact;
-    private String hdId;
-    private int hdType;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getContent() {
         return content;
@@ -30,21 +19,5 @@ public class FeedbackMsgBean {
 
     public void setContact(String contact) {
         this.contact = contact;
-    }
-
-    public String getHdId() {
-        return hdId;
-    }
-
-    public void setHdId(String hdId) {
-        this.hdId = hdId;
-    }
-
-    public int getHdType() {
-        return hdType;
-    }
-
-    public void setHdType(int hdType) {
-        this.hdType = hdType;
     }
 }
