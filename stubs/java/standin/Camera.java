@@ -28,7 +28,7 @@ public final class Camera {
 
     /** A camera in pairing mode next to the Wi-Fi network ssid/password. */
     public static Camera waiting(String productId, String name, String ssid, String password) {
-        return new Camera(Robot.pairing(productId, name, "{}"), ssid, password);
+        return new Camera(Robot.pairing(productId, name, "{}", ssid, password), ssid, password);
     }
 
     public String devId() {

@@ -34,6 +34,7 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.ShareIdBean;
 import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.bean.TransferDataBean;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
@@ -72,6 +73,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -152,14 +154,22 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
     }
 
     private final Random random = new Random();
-    private long seq = 1000;
+    /**
+     * The last id handed out, kept in the JVM's properties: ids outlive a reset and every Robolectric
+     * sandbox's copy of this class, so a screen or device handle of an earlier test never reaches a new robot.
+     */
+    private static final String SEQ = "standin.lastId";
 
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
     long nextId() {
-        return ++seq;
+        synchronized (System.getProperties()) {
+            long id = Long.getLong(SEQ, 1000) + 1;
+            System.setProperty(SEQ, Long.toString(id));
+            return id;
+        }
     }
 
     private static void ok(IResultCallback cb) {
@@ -201,7 +211,7 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
         Account a = new Account(nextId(), key(name), password);
         a.user.setUid("u" + a.id);
         if (name.contains("@")) a.user.setEmail(name.trim());
-        else a.user.setMobile(name.trim());
+        else a.user.setMobile(countryCode + "-" + name.trim());
         accounts.put(a.name, a);
         return a;
     }
@@ -568,11 +578,11 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
         return new Activator(builder);
     }
 
-    /** Joins each running activator to a robot that waits in pairing mode. */
+    /** Joins each running activator to a robot that waits in pairing mode on the network it gives. */
     void pairWaiting() {
         for (Activator a : new ArrayList<>(waiting)) {
             for (Robot r : robots.values()) {
-                if (r.pairing) {
+                if (r.pairing && r.ssid != null && r.ssid.equals(a.builder.getSsid()) && Objects.equals(r.password, a.builder.getPassword())) {
                     a.activate(r);
                     break;
                 }
@@ -1051,6 +1061,42 @@ public final class Cloud implements ITuyaUser, ITuyaHomeManager, ITuyaActivatorI
         b.setRemarkName(a.user.getNickName() != null ? a.user.getNickName() : a.name);
         b.setIconUrl(a.user.getHeadPic());
         return b;
+    }
+
+    /**
+     * The owner shares devices with another account: a device not the owner's, an unknown account,
+     * the owner's own, or a device already shared with that account (DEVICE_ALREADY_SHARED) is refused.
+     */
+    @Override
+    public void addShare(long homeId, String countryCode, String userAccount, ShareIdBean shareIdBean, boolean autoSharing,
+                         ITuyaResultCallback<SharedUserInfoBean> cb) {
+        Account a = account(userAccount);
+        List<Robot> shared = new ArrayList<>();
+        for (String devId : shareIdBean.getDevIds()) {
+            Robot r = visible(devId);
+            if (r == null || !owns(r)) {
+                post(() -> cb.onError(NO_DEVICE, "No such device of yours"));
+                return;
+            }
+            shared.add(r);
+        }
+        if (a == null) {
+            post(() -> cb.onError("USER_NOT_EXISTS", "This account does not exist"));
+            return;
+        }
+        if (a == current) {
+            post(() -> cb.onError("SHARE_TO_SELF", "A device cannot be shared with its owner"));
+            return;
+        }
+        for (Robot r : shared) {
+            if (r.sharedWith.contains(a)) {
+                post(() -> cb.onError("DEVICE_ALREADY_SHARED", "The device is already shared with " + userAccount));
+                return;
+            }
+        }
+        for (Robot r : shared) r.shareWith(a.name);
+        SharedUserInfoBean bean = member(a);
+        post(() -> cb.onSuccess(bean));
     }
 
     @Override

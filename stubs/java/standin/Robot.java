@@ -47,6 +47,9 @@ public final class Robot {
     private final Map<String, Object> factoryDps;
     Cloud.Home home;
     boolean pairing;
+    /** The Wi-Fi network the robot can reach (null when unknown). */
+    String ssid;
+    String password;
     boolean online;
     final Set<Cloud.Account> sharedWith = new LinkedHashSet<>();
     final Map<String, List<Timer>> timers = new HashMap<>();
@@ -80,9 +83,14 @@ public final class Robot {
 
     // ---- making robots ----
 
-    /** A robot waiting in pairing mode (EZ or AP); a running activator picks it up at once. */
-    public static Robot pairing(String productId, String name, String dpsJson) {
+    /**
+     * A robot waiting in pairing mode (EZ or AP) next to the Wi-Fi network ssid/password; a running
+     * activator that gives it that network picks it up at once.
+     */
+    public static Robot pairing(String productId, String name, String dpsJson, String ssid, String password) {
         Robot r = new Robot(Cloud.get(), productId, name, dpsJson);
+        r.ssid = ssid;
+        r.password = password;
         r.pairing = true;
         r.cloud.pairWaiting();
         return r;

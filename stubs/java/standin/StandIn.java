@@ -1,19 +1,35 @@
 /** Stand-in for the Tuya cloud, test side: reset it, make accounts, sign in, read what the cloud issued or received. */
 package standin;
 
+import com.tuya.sdk.blelib.BluetoothClient;
+import com.tuya.sdk.blescan.TuyaBleScanner;
+import com.tuya.sdk.bluetooth.SigMeshService;
+import com.tuya.sdk.device.DeviceCacheManager;
+import com.tuya.smart.android.network.Business;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import store.PlayStorePage;
+
 public final class StandIn {
     private StandIn() {
     }
 
-    /** Forgets every account, home, robot, code and listener (call before each test). */
+    /**
+     * Forgets every account, home, robot, code and listener, the BLE devices in range and the scans
+     * that hear them, and the outside servers' state (call before each test).
+     */
     public static void reset() {
         Cloud.reset();
         VendorEndpoint.reset();
+        PlayStorePage.stop();
+        BluetoothClient.reset();
+        TuyaBleScanner.reset();
+        Business.reset();
+        DeviceCacheManager.getInstance().reset();
+        SigMeshService.reset();
     }
 
     /** The last validation code issued for the account and not used yet (also logged under tag StandInCloud). */

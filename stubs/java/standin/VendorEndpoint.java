@@ -30,7 +30,8 @@ import okhttp3.Request;
  * The setting is the system property {@value #SETTING} (a base URL such as http://127.0.0.1:8080):
  * every OkGo request whose path lies under {@value #PATH} goes to that base instead of the host the
  * code names. {@link #reset()} starts the server on the loopback address, sets the property to it
- * unless one is already given, and forgets what was registered.
+ * (each Robolectric sandbox loads its own copy of this class, with its own server, while the
+ * property is the JVM's), and forgets what was registered.
  * <p>
  * The server answers a POST to {@value #PATH}userdevice with a JSON body: {"code":"A000"} when it
  * names a device (ls_deviceid) and keeps the registration, {"code":"A001"} when it
@@ -46,7 +47,7 @@ public final class VendorEndpoint {
     private VendorEndpoint() {
     }
 
-    /** Starts the server once, points the app at it and forgets every registration received so far. */
+    /** Starts the server once, points the app at it (again) and forgets every registration received so far. */
     public static synchronized void reset() {
         if (server == null) {
             try {
@@ -57,9 +58,7 @@ public final class VendorEndpoint {
             server.createContext(PATH, VendorEndpoint::handle);
             server.start();
         }
-        if (System.getProperty(SETTING) == null) {
-            System.setProperty(SETTING, "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort());
-        }
+        System.setProperty(SETTING, "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort());
         if (!OkGo.getInstance().getOkHttpClient().interceptors().contains(REDIRECT)) {
             OkHttpClient client = OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(REDIRECT).build();
             OkGo.getInstance().setOkHttpClient(client);

@@ -128,6 +128,8 @@ public class AccountJobsTest {
         Phone.pass(60);
         assertEquals(register.getString(R.string.resend), text(register, R.id.tv_sms));
         String code = StandIn.lastCode("ben@mail.com");
+        assertEquals(register.getString(R.string.input_pwd),
+                ((EditText) register.findViewById(R.id.layout_pwd).findViewById(R.id.base_edit_input)).getHint().toString());
         type(register, R.id.layout_pwd, "abc123");
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
         type(register, R.id.et_sms, code + "1");

@@ -232,18 +232,34 @@ public class DeviceFeatureJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof OKDialog);
     }
 
-    // J25
+    // J25: the owner shares the robot from its share screen; the other account then has it
     @Test
-    public void shareListsTheUsersTheRobotIsSharedWith() {
+    public void shareAddsAnAccountThatThenSeesAndOpensTheRobot() {
         StandIn.addAccount("86", "gus@mail.com", "abc12345");
-        robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS).shareWith("gus@mail.com");
+        Phone.signedIn("gus@mail.com"); // his first start makes his home
+        robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
         DeviceInfoActivity info = settings(eSeriesHome());
         click(info, R.id.layout_share);
         ShareDeviceActivity share = Phone.next(info, ShareDeviceActivity.class);
+        EditText account = share.findViewById(R.id.et_account);
+
+        click(share, R.id.btn_add_share);
+        assertEquals(share.getString(R.string.share_tips), Phone.lastToast());
+        account.setText("nobody@mail.com");
+        click(share, R.id.btn_add_share);
+        assertEquals("This account does not exist", Phone.lastToast());
+        account.setText("gus@mail.com");
+        click(share, R.id.btn_add_share);
+        assertEquals(share.getString(R.string.share_success), Phone.lastToast());
         RecyclerView list = share.findViewById(R.id.rv_share);
         layOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(share.getString(R.string.share_tips2, "gus@mail.com"), text(list.getChildAt(0), R.id.tv_phone));
+        account.setText("gus@mail.com");
+        click(share, R.id.btn_add_share);
+        assertEquals(share.getString(R.string.This_device_has_been_shared), Phone.lastToast());
+
+        assertEquals(robot.devId(), Phone.robotHome("gus@mail.com", MachineActivity.class).getIntent().getStringExtra("devId"));
     }
 
     // J26

@@ -136,6 +136,18 @@ public class ESeriesJobsTest {
         assertCommand(robot, "{\"14\":\"strong\",\"20\":\"middle\"}");
     }
 
+    // J10: a D400 robot (G1) shows the direction pad when it stands by, and an arrow moves it
+    @Test
+    public void d400HomeShowsTheDirectionPad() {
+        StandIn.addAccount("86", "gil@mail.com", "abc12345");
+        Robot g1 = Robot.inHome("gil@mail.com", Constant.D400List.get(0), "Gil", "{\"112\":\"0\"}");
+        MachineActivity home = Phone.robotHome("gil@mail.com", MachineActivity.class);
+        View left = home.findViewById(R.id.iv_left);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        touch(left, MotionEvent.ACTION_DOWN);
+        assertCommand(g1, "{\"105\":\"MoveLeft\"}");
+    }
+
     // J11
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -343,6 +355,13 @@ public class ESeriesJobsTest {
         Thread.sleep(300);
         Phone.idle();
         assertEquals(1, VendorEndpoint.received().size());
+
+        // a phone account's number goes without its country code
+        StandIn.addAccount("86", "13800001111", "abc12345");
+        Robot.inHome("13800001111", PID, "Pat", DPS);
+        Phone.robotHome("13800001111", MachineActivity.class).finish();
+        waitFor(() -> VendorEndpoint.received().size() == 2);
+        assertEquals("13800001111", VendorEndpoint.received().get(1).getString("ls_phone"));
     }
 
     // ---- helpers ----

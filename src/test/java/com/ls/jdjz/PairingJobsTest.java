@@ -2,6 +2,7 @@ package com.ls.jdjz;
 
 import static com.ls.jdjz.Phone.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,17 +66,19 @@ public class PairingJobsTest {
         SetNetworkStep3Activity progress = ezUpToProgress();
         assertEquals("{\"Home\":\"secret\"}", PrefUtil.getDefault().getString("WifiMap", ""));
 
-        Robot.pairing(Constant.D400List.get(0), "Kitchen robot", "{}");
+        Robot.pairing(Constant.D400List.get(0), "Kitchen robot", "{}", "Home", "secret");
         assertListed(Phone.next(progress, SetNetSuccessActivity.class), "Kitchen robot");
     }
 
     @Test
-    public void ezPairingWithNoRobotWaitingFailsAfterItsTimeout() {
+    public void ezPairingWithAnotherWifiPasswordFailsAfterItsTimeout() {
         SetNetworkStep3Activity progress = ezUpToProgress();
+        Robot robot = Robot.pairing(Constant.D400List.get(0), "Kitchen robot", "{}", "Home", "secret2");
         Phone.pass(87);
         assertNull(shadowOf(progress).getNextStartedActivity());
         Phone.pass(1);
         Phone.next(progress, SetNetFailActivity.class);
+        assertFalse(robot.isPaired());
     }
 
     @Test
@@ -107,7 +110,7 @@ public class PairingJobsTest {
         SetNetworkStep3Activity progress = Phone.next(hotspot, SetNetworkStep3Activity.class);
         assertEquals("STEP 04", text(progress, R.id.tv_step));
 
-        Robot.pairing(Constant.D800List.get(0), "Hall robot", "{}");
+        Robot.pairing(Constant.D800List.get(0), "Hall robot", "{}", "Home", "");
         assertListed(Phone.next(progress, SetNetSuccessActivity.class), "Hall robot");
     }
 

@@ -29,9 +29,12 @@ import com.ls.jdjz.activity.LaserDeviceDetailActivity;
 import com.ls.jdjz.activity.LaunchActivity;
 import com.ls.jdjz.activity.MachineActivity;
 import com.ls.jdjz.activity.MachineLaserActivity;
+import com.ls.jdjz.manager.DeviceManager;
 import com.ls.jdjz.utils.ClickUtils;
+import com.ls.jdjz.utils.CommandUtils;
 import com.ls.jdjz.utils.HexTools;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,20 +61,34 @@ public final class Phone {
 
     /** Starts the program at its launcher and returns the screen it opens. */
     public static Activity start() {
-        // Each test starts with a new clock and main looper, while static click guards live on: the
-        // app's double-tap guard and ButterKnife's (which a post on the old looper would re-enable)
-        // must not block the new test's first taps.
+        // A phone starts the program in a new process; the tests share one, with a new clock and main
+        // looper each, so the statics that outlive a test go back to their first values: the click
+        // guards (the app's and ButterKnife's, which a post on the old looper would re-enable), the
+        // EventBus with the screens of earlier tests on it, and the open robot's state.
+        put(DebouncingOnClickListener.class, "enabled", true);
+        put(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        put(EventBus.class, "defaultInstance", null);
+        put(DeviceManager.class, "instance", null);
+        put(CommandUtils.class, "suctionType", 0);
+        put(MachineLaserActivity.class, "cleanMode", null);
+        put(MachineLaserActivity.class, "workState", "");
+        MachineLaserActivity.isResetMap = false;
+        Constant.curPid = null;
+        Constant.deviceBean = null;
+        Constant.mDevice = null;
+        Constant.homeId = 0;
+        Constant.messageValue = 0;
+        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), Activity.class);
+    }
+
+    private static void put(Class<?> type, String field, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, Long.MIN_VALUE / 2);
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), Activity.class);
     }
 
     /** An account that has logged in before (SDK session and the saved "Session"), then the start. */

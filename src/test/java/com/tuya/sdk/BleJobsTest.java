@@ -211,7 +211,7 @@ public class BleJobsTest {
         StandIn.signIn("ble@mail.com");
         for (int type : new int[]{BlePeer.WIFI_V2, BlePeer.WIFI_V1}) {
             String token = pairingToken();
-            Robot robot = Robot.pairing("qv442aix6nlsktmi", "Eve " + type, "{\"2\":false}");
+            Robot robot = Robot.pairing("qv442aix6nlsktmi", "Eve " + type, "{\"2\":false}", "Home-5G", "s3cret");
             String uuid = "tyuuidwifi" + type;
             BlePeer peer = BlePeer.wifiRobot(type, "DC:23:4D:00:03:" + (type - 190), uuid, robot);
             BleManagerImpl ble = new BleManagerImpl();

@@ -69,6 +69,11 @@ public class BluetoothClient {
         }
     }
 
+    /** Nothing in range any more (a new test's robot side). */
+    public static void reset() {
+        PEERS.clear();
+    }
+
     public static boolean isEnabled() {
         return enabled;
     }

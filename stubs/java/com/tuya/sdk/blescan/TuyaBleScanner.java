@@ -45,6 +45,16 @@ public class TuyaBleScanner {
         ON_AIR.remove(address);
     }
 
+    /** Empties the air and drops every request (a new test's radio); the requests hear nothing more. */
+    public static void reset() {
+        ON_AIR.clear();
+        for (Runnable stop : INSTANCE.stops.values()) {
+            INSTANCE.handler.removeCallbacks(stop);
+        }
+        INSTANCE.stops.clear();
+        INSTANCE.running.clear();
+    }
+
     public void addScanRequest(final ScanRequest request) {
         if (running.contains(request)) {
             removeStop(request);

@@ -15,6 +15,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SigMeshService {
     private static final Map<String, Integer> NEXT_NODE = new ConcurrentHashMap<>();
 
+    /** Forgets the node ids handed out. */
+    public static void reset() {
+        NEXT_NODE.clear();
+    }
+
     public void getSigMeshNodeId(String meshId, final int count, final Business.ResultListener<ArrayList<Integer>> listener) {
         final ArrayList<Integer> ids = new ArrayList<>();
         synchronized (NEXT_NODE) {

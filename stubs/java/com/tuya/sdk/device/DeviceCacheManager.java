@@ -55,6 +55,12 @@ public class DeviceCacheManager implements ITuyaDevicePlugin.DataInstance, ITuya
         record.setNodeId(bean.getNodeId());
     }
 
+    /** Forgets the devices and records put here; the MQTT listeners stay with their owners. */
+    public void reset() {
+        devices.clear();
+        records.clear();
+    }
+
     /** A device put here, else one of the signed-in user's devices in the stand-in cloud. */
     public DeviceBean getDev(String devId) {
         if (devId == null) {

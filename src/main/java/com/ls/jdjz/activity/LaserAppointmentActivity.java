@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.ralvefen.commonlibrary.ui.widget.EmptyView;
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
@@ -39,12 +42,19 @@ import java.util.List;
  * adds a schedule.
  */
 public class LaserAppointmentActivity extends BaseActivity implements ILaserAppointmentView {
+    @BindView(R.id.titlebar)
     TitleBar titlebar;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
+    @BindView(R.id.empty_view)
     EmptyView emptyView;
+    @BindView(R.id.mStatusView)
     View mStatusView;
+    @BindView(R.id.lay_appointment)
     RelativeLayout layAppointment;
+    @BindView(R.id.lay_no_network)
     RelativeLayout layNoNetwork;
 
     private String devId;
@@ -136,6 +146,7 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
         }
     }
 
+    @OnClick(R.id.tv_again_network)
     public void onViewClicked(View view) {
         refreshLayout.autoRefresh();
     }

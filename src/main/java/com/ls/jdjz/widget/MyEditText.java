@@ -13,7 +13,8 @@ import com.ls.jdjz.R;
 
 /**
  * Input row of the account screens: a small title over an edit field. The field takes the
- * android:inputType of the layout, so a password row hides its text.
+ * android:inputType of the layout, so a password row hides its text, and the hint and title that the
+ * layout gives (app:hintText, app:hintTitleText).
  */
 public class MyEditText extends LinearLayout {
     private final TextView mTvHintTitle;
@@ -35,6 +36,10 @@ public class MyEditText extends LinearLayout {
         if (inputType != InputType.TYPE_NULL) {
             mEtInput.setInputType(inputType);
         }
+        a = context.obtainStyledAttributes(attrs, R.styleable.MyEditText);
+        mEtInput.setHint(a.getString(R.styleable.MyEditText_hintText));
+        mTvHintTitle.setText(a.getString(R.styleable.MyEditText_hintTitleText));
+        a.recycle();
     }
 
     /**

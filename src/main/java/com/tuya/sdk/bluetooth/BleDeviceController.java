@@ -497,7 +497,7 @@ public class BleDeviceController extends AbsBleController implements BleControll
         DpPacketBuilder.DpPacket dpPacket = DpPacketBuilder.build(0, devId, dps);
         List<Integer> dpIdList = dpPacket.dpIds;
         // A dp set that yields no ids, values or packets is rejected before anything is sent.
-        if (dpIdList == null || dpPacket.dpValues == null || dpPacket.dpValues == null || dpIdList.size() == 0) {
+        if (dpIdList == null || dpPacket.dpTypes == null || dpPacket.dpValues == null || dpIdList.size() == 0) {
             L.e(TAG, "sendDps dpIdList is empty");
             logDebug("[1.0publish]no dps or dps is invalid");
             iControlCallback.onError("error", "no dps or dps is invalid");

@@ -52,6 +52,12 @@ public class Business {
         });
     }
 
+    /** Forgets every BLE device the cloud registered. */
+    public static void reset() {
+        Cloud.DEVICES_BY_UUID.clear();
+        Cloud.DEVICES_BY_ID.clear();
+    }
+
     /** The auth key the cloud holds for a BLE device uuid: the factory writes the same key into the device. */
     public static String deviceAuthKey(String uuid) {
         try {

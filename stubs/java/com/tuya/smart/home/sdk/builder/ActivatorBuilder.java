@@ -12,12 +12,16 @@ public class ActivatorBuilder {
     private long timeOut = 100;
     private String token;
     private ITuyaSmartActivatorListener listener;
+    private String ssid;
+    private String password;
 
     public ActivatorBuilder setSsid(String ssid) {
+        this.ssid = ssid;
         return this;
     }
 
     public ActivatorBuilder setPassword(String password) {
+        this.password = password;
         return this;
     }
 
@@ -59,5 +63,13 @@ public class ActivatorBuilder {
 
     public ITuyaSmartActivatorListener getListener() {
         return listener;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }
