@@ -17,18 +17,14 @@ public final class Camera {
     public static final long JOIN_MS = 3000;
 
     private final Robot robot;
-    private final String ssid;
-    private final String password;
 
-    private Camera(Robot robot, String ssid, String password) {
+    private Camera(Robot robot) {
         this.robot = robot;
-        this.ssid = ssid;
-        this.password = password;
     }
 
     /** A camera in pairing mode next to the Wi-Fi network ssid/password. */
     public static Camera waiting(String productId, String name, String ssid, String password) {
-        return new Camera(Robot.pairing(productId, name, "{}", ssid, password), ssid, password);
+        return new Camera(Robot.pairing(productId, name, "{}", ssid, password));
     }
 
     public String devId() {
@@ -47,7 +43,7 @@ public final class Camera {
         } catch (RuntimeException e) {
             return false;
         }
-        if (code == null || !ssid.equals(code.getString("s")) || !password.equals(code.getString("p"))) {
+        if (code == null || !robot.ssid.equals(code.getString("s")) || !robot.password.equals(code.getString("p"))) {
             return false;
         }
         String token = code.getString("t");
