@@ -1,5 +1,7 @@
 package cn.ralvefen.commonlibrary.okgo.logger;
 
+import android.util.Log;
+
 import cn.ralvefen.commonlibrary.okgo.utils.UnicodeUtil;
 
 import com.lzy.okgo.model.HttpHeaders;
@@ -32,5 +34,6 @@ public class DefaultRequestLogger implements RequestLogger {
             // text.
             builder.append("\n【HTTP】response==>").append(UnicodeUtil.decode(response));
         }
+        Log.d("DefaultRequestLogger", builder.toString());
     }
 }
