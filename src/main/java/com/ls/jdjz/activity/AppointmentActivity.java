@@ -171,6 +171,9 @@ public class AppointmentActivity extends BaseActivity {
         TuyaHomeSdk.getTimerManagerInstance().getTimerWithTask("task01", devId, new IGetTimerWithTaskCallback() {
             public void onSuccess(TimerTask timerTask) {
                 if (timerTask.getTimerList() == null){
+                    dayIndex = 0;
+                    repeat = "1000000";
+                    closeIndex = 0;
                     addAppointment();
                 }else if (timerTask.getTimerList().size() != 7) {
                     removeAllAppointment(timerTask);
@@ -187,7 +190,9 @@ public class AppointmentActivity extends BaseActivity {
             }
 
             public void onError(String s, String s1) {
-                mRefreshLayout.finishRefresh();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -196,11 +201,13 @@ public class AppointmentActivity extends BaseActivity {
 
     private void addAppointment() {
         time = "09:00";
-        // Creates one 09:00 timer with the current mask. On error it calls itself again for the
-        // same day, with no retry limit.
+        // Creates one 09:00 timer with the current mask. An error ends the chain; a later refresh
+        // removes the partial set and builds it again.
         TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("task01", devId, repeat, commandMap, time, new IResultStatusCallback() {
             public void onError(String errorCode, String errorMsg) {
-                addAppointment();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
             }
 
             public void onSuccess() {
@@ -232,7 +239,9 @@ public class AppointmentActivity extends BaseActivity {
                         }
 
                         public void onError(String s, String s1) {
-                            mRefreshLayout.finishRefresh();
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh();
+                            }
                         }
                     });
                 }
