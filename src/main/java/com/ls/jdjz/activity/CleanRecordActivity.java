@@ -174,6 +174,8 @@ public class CleanRecordActivity extends BaseActivity {
             mRefreshLayout.setOnRefreshListener(refreshLayout -> {
                 position = 0;
                 recordList.clear();
+                mAdapter.notifyDataSetChanged();
+                refreshLayout.setEnableLoadMore(true);
                 getHistoryData();
             });
             mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
@@ -197,7 +199,7 @@ public class CleanRecordActivity extends BaseActivity {
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             CleanRecordBean cleanRecordBean = recordList.get(position);
             deleteOneRecord(cleanRecordBean.getUuid());
-            return false;
+            return true;
         });
 
         titleBar.setRightOnClickListener(v -> {
