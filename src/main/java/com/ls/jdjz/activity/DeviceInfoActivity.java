@@ -328,9 +328,9 @@ public class DeviceInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(List<UpgradeInfoBean> list) {
                     if (mTvOtaVersion != null) {
-                        // Index 1 is read unconditionally, so the list must hold at least two
-                        // entries. That element's current version is shown as the base text.
-                        if (list.get(1).getCurrentVersion() != null) {
+                        // Index 1 is read only when the list holds at least two entries. That
+                        // element's current version is shown as the base text.
+                        if (list.size() > 1 && list.get(1).getCurrentVersion() != null) {
                             mTvOtaVersion.setText(getResources().getString(R.string.cur_firmware_version) + list.get(1).getCurrentVersion());
                             for (int i = 0; i < list.size(); i++) {
                                 UpgradeInfoBean upgradeInfoBean = list.get(i);
