@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ESeriesRemControlActivity extends BaseActivity {
     /**
-     * True only between ACTION_DOWN and ACTION_UP on an arrow; while true, a "Cleaning" work
+     * True only between ACTION_DOWN and ACTION_UP or ACTION_CANCEL on an arrow; while true, a "Cleaning" work
      * status keeps the arrows visible instead of hiding them under the finger.
      */
     private boolean isClickArrow = false;
@@ -154,14 +154,14 @@ public class ESeriesRemControlActivity extends BaseActivity {
         super.initViewEvent();
         ESeriesRemControlActivity activity = this;
         titlebar.leftExit(this);
-        // Each arrow sends a move on press and MOVE_STOP on release; returning false leaves the
-        // touch unconsumed.
+        // Each arrow sends a move on press and MOVE_STOP on release or a cancelled gesture;
+        // returning false leaves the touch unconsumed.
         mIvUp.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //前进
                 CommandUtils.move(Constant.commandMap.get("FOWARD").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //停止移动
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = false;
@@ -173,7 +173,7 @@ public class ESeriesRemControlActivity extends BaseActivity {
                 //左转
                 CommandUtils.move(Constant.commandMap.get("LEFT").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //停止移动
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = false;
@@ -187,7 +187,7 @@ public class ESeriesRemControlActivity extends BaseActivity {
                 //向右移动
                 CommandUtils.move(Constant.commandMap.get("RIGHT").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //停止移动
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = false;
@@ -199,7 +199,7 @@ public class ESeriesRemControlActivity extends BaseActivity {
                 //向后移动
                 CommandUtils.move(Constant.commandMap.get("BACKWARD").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //停止移动
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), activity, activity.mDevice);
                 activity.isClickArrow = false;
@@ -412,6 +412,7 @@ public class ESeriesRemControlActivity extends BaseActivity {
         // Must match the register in initContentView, or the bus keeps a reference to this
         // finished activity.
         EventBus.getDefault().unregister(this);
+        mDevice.onDestroy();
     }
 
     @Override
