@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
     private String mStrDevice;
     /**
      * Stays null until getFeedbackType succeeds; submitting before that, or with an empty list,
-     * throws on get(0).
+     * requests the types again instead of sending.
      */
     private List<FeedbackTypeRespBean> typeList;
 
@@ -86,6 +86,10 @@ public class FeedBackActivity extends BaseActivity {
                 String mContact = TextUtils.isEmpty(TuyaHomeSdk.getUserInstance().getUser().getMobile()) ?
                         TuyaHomeSdk.getUserInstance().getUser().getEmail() :
                         TuyaHomeSdk.getUserInstance().getUser().getMobile();
+                if (typeList == null || typeList.isEmpty()) {
+                    getFeedbackType();
+                    return;
+                }
                 showWaitingDialog(R.string.uploading, true);
                 // Always uses the first item of the first type; the selected device text is not
                 // sent.
