@@ -288,8 +288,7 @@ public class LanguageSettingActivity extends BaseActivity {
                 mIvTw.setVisibility(View.GONE);
                 mIvRu.setVisibility(View.VISIBLE);
                 break;
-            // setLanguage saves locale.getLanguage(), and a Locale built from "zh_tw" has a
-            // lowercased language of "zh_tw", so this case matches it.
+            // setLanguage saves "zh_tw" for Traditional Chinese, so this case matches it.
             case "zh_tw":
                 mIvEnglish.setVisibility(View.GONE);
                 mIvDe.setVisibility(View.GONE);
@@ -357,9 +356,9 @@ public class LanguageSettingActivity extends BaseActivity {
                 targetLocale = new Locale("pl", "");
                 break;
             case R.id.layout_tw:
-                // "zh_tw" goes in as a language string with no country, not as language "zh" with
-                // region "TW". The saved value is therefore "zh_tw", which initData checks for.
-                targetLocale = new Locale("zh_tw", "");
+                // Language "zh" with region "TW". setLanguage saves it as "zh_tw", which initData
+                // checks for.
+                targetLocale = Locale.TRADITIONAL_CHINESE;
                 break;
             case R.id.layout_tr:
                 targetLocale = new Locale("tr", "");
@@ -406,9 +405,9 @@ public class LanguageSettingActivity extends BaseActivity {
      */
     private void setLanguage(Locale locale) {
 
-        // Only the language part is stored. For new Locale("es", "ES") this is "es", and for
-        // Locale.ENGLISH it is "en".
-        PrefUtil.getDefault().saveString("language", locale.getLanguage());
+        // Only the language part is stored, except Traditional Chinese, which is stored as "zh_tw".
+        // For new Locale("es", "ES") this is "es", and for Locale.ENGLISH it is "en".
+        PrefUtil.getDefault().saveString("language", Locale.TRADITIONAL_CHINESE.equals(locale) ? "zh_tw" : locale.getLanguage());
         Configuration configuration = getResources().getConfiguration();
         // setLocale exists only from API 17 (JELLY_BEAN_MR1). Older devices set the public locale
         // field instead.

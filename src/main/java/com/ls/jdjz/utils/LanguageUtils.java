@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * Applies the language chosen in the language setting (the "language" pref, a language code such
- * as "en" or "zh") to the app's resources.
+ * as "en" or "zh", or "zh_tw" for Traditional Chinese) to the app's resources.
  */
 public class LanguageUtils {
 
@@ -23,7 +23,7 @@ public class LanguageUtils {
         if (TextUtils.isEmpty(language)) {
             return;
         }
-        Locale locale = new Locale(language);
+        Locale locale = "zh_tw".equals(language) ? Locale.TRADITIONAL_CHINESE : new Locale(language);
         apply(context.getResources(), locale);
         Context app = context.getApplicationContext();
         if (app != null && app.getResources() != context.getResources()) {
