@@ -156,8 +156,10 @@ public class LaserAppointRoomEditActivity extends BaseActivity {
                             public void onSweeperByteData(SweeperByteData sweeperByteData) {
                                 try {
                                     // Only type 0 frames are handled here; every other frame type
-                                    // is ignored.
-                                    if (sweeperByteData.getType() == 0) {//实时
+                                    // is ignored, and so is every frame once this screen is
+                                    // destroyed, as the shared channel stays open for the screen
+                                    // below.
+                                    if (sweeperByteData.getType() == 0 && !isDestroyed()) {//实时
                                         mapBean = JSON.parseObject(new String(sweeperByteData.getData()), LaserMapBean.class);
                                         if (mapBean != null) {//实时信息
                                             if (mMapView != null) {
