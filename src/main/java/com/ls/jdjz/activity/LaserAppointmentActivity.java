@@ -115,7 +115,7 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
                     public void onClick() {
                         appointmentList.remove(position);
                         mAdapter.notifyDataSetChanged();
-                        mPresenter.saveAppointment(appointmentList);
+                        mPresenter.saveAppointment(robotOrder());
                     }
 
                     @Override
@@ -124,8 +124,18 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
                 }).show());
         mAdapter.OnSetOnClickSwitchListener((position, isOn) -> {
             appointmentList.get(position).setUnlock(isOn);
-            mPresenter.saveAppointment(appointmentList);
+            mPresenter.saveAppointment(robotOrder());
         });
+    }
+
+    private List<AppointmentBean.DataBean.ValueBean> robotOrder() {
+        List<AppointmentBean.DataBean.ValueBean> saved = new ArrayList<>();
+        for (AppointmentBean.DataBean.ValueBean value : mPresenter.getAppointmentList()) {
+            if (appointmentList.contains(value)) {
+                saved.add(value);
+            }
+        }
+        return saved;
     }
 
     @Override
