@@ -708,14 +708,15 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
 
     public void saveData(){
         isCheckOk = true;
+        allValueBeanDeviceList.clear();
         // isCheckOk is set before anything is sent, so the confirming reply can close the screen.
         if (isFrom.equals("add")) {//跳到当前页面是新增
             if (period.size() > 0) {//设置的有重复日期
                 AppointmentBean.DataBean.ValueBean appointReservationBean = getValueBean(true, period, time, 0, 0, suctionType,null,segmentTagIds, mapId, waterPump);
-                valueBeanDeviceList.add(appointReservationBean);
-                // allValueBeanDeviceList is never cleared. Saving twice on the same screen would
-                // send the schedules twice.
+                // allValueBeanDeviceList is cleared at the start of saveData, so saving again on
+                // the same screen sends each schedule once.
                 allValueBeanDeviceList.addAll(valueBeanDeviceList);
+                allValueBeanDeviceList.add(appointReservationBean);
                 allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                 addNewAppointment(allValueBeanDeviceList,false);
             } else {//设置的没有重复日期
@@ -733,16 +734,16 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                 //如果选择的时刻 晚于 当前时刻 则直接使用当日的时间戳   否则使用下一天的时间戳
                 if(time > allTime){
                     AppointmentBean.DataBean.ValueBean appointReservationBean = getValueBean(true, period, (int)(startTime/1000), 0, 0, suctionType,null,segmentTagIds, mapId, waterPump);
-                    valueBeanDeviceList.add(appointReservationBean);
                     allValueBeanDeviceList.addAll(valueBeanDeviceList);
+                    allValueBeanDeviceList.add(appointReservationBean);
                     allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                     addNewAppointment(allValueBeanDeviceList,false);
                 }else {//当日的该时刻已过  把时间戳 +86400 即下一天
                     // The chosen time has already passed today, so the timestamp is pushed forward
                     // by 86400 seconds, one day.
                     AppointmentBean.DataBean.ValueBean appointReservationBean = getValueBean(true, period, (int)(startTime/1000) + 86400, 0, 0, suctionType,null,segmentTagIds, mapId, waterPump);
-                    valueBeanDeviceList.add(appointReservationBean);
                     allValueBeanDeviceList.addAll(valueBeanDeviceList);
+                    allValueBeanDeviceList.add(appointReservationBean);
                     allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                     addNewAppointment(allValueBeanDeviceList,false);
                 }
