@@ -71,6 +71,10 @@ public class LaserCleanRecordActivity extends BaseActivity {
      * not.
      */
     private int lastPosition = 0;
+    /**
+     * Bumped on each refresh so that callbacks from an earlier pass can be told apart and ignored.
+     */
+    private int loadGeneration = 0;
 
     @Override
     protected int getLayoutID() {
@@ -130,6 +134,7 @@ public class LaserCleanRecordActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             offset = 0;
             lastPosition = 0;
+            loadGeneration++;
             // Clears the shared list before the request, so the view empties until the first
             // details arrive.
             recordList.clear();
@@ -163,16 +168,20 @@ public class LaserCleanRecordActivity extends BaseActivity {
                 LaserSweeperHistoryBean laserSweeperHistoryBean = recordList.get(position);
                 int id = laserSweeperHistoryBean.getId();
                 deleteOneRecord(id);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows it.
+                return true;
             }
         });
     }
 
     private void getHistoryData() {
+        final int generation = loadGeneration;
         TuyaOptimusSdk.getManager(ITuyaSweeperKitSdk.class).getSweeperInstance().getSweeperHistoryData(devId, limit, offset, new ITuyaResultCallback<SweeperHistory>() {
             @Override
             public void onSuccess(SweeperHistory sweeperHistory) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 List<SweeperHistoryBean> datas = sweeperHistory.getDatas();
                 totalCount = sweeperHistory.getTotalCount();
                 // Each record is fetched on its own, so rows show up one at a time as their
@@ -214,9 +223,13 @@ public class LaserCleanRecordActivity extends BaseActivity {
      * 通过file获取清扫历史之后的详情，单独展示
      */
     private void getSweeperDetail(String bucket, String file, int id, long time) {
+        final int generation = loadGeneration;
         TuyaOptimusSdk.getManager(ITuyaSweeperKitSdk.class).getSweeperInstance().getSweeperByteData(bucket, file, new ITuyaByteDataListener() {
             @Override
             public void onSweeperByteData(byte[] bytes) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 //在此处推送给每条数据自己展示
                 notifyData(bucket, file, id, time, bytes);
             }
