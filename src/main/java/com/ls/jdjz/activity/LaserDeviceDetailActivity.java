@@ -651,9 +651,9 @@ public class LaserDeviceDetailActivity extends BaseActivity {
         iTuyaOta.getOtaInfo(new IGetOtaInfoCallback() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> list) {
-                if (mTvOtaVersion != null) {
-                    // The current version label reads the second list entry, so this line expects
-                    // at least two upgrade entries.
+                if (mTvOtaVersion != null && list.size() > 1) {
+                    // The current version label reads the second list entry, so this line is
+                    // skipped when there are fewer than two upgrade entries.
                     mTvOtaVersion.setText(getResources().getString(R.string.cur_firmware_version) + list.get(1).getCurrentVersion());
                 }
 
