@@ -178,8 +178,10 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
                             public void onSweeperByteData(SweeperByteData sweeperByteData) {
                                 try {
                                     // Only frames of type 0 are treated as map JSON; frames of any
-                                    // other type are ignored.
-                                    if (sweeperByteData.getType() == 0) {
+                                    // other type are ignored, and so is every frame once this
+                                    // screen is destroyed, as the shared channel stays open for
+                                    // the screen below.
+                                    if (sweeperByteData.getType() == 0 && !isDestroyed()) {
                                         LogUtil.e("JSONDATA", new String(sweeperByteData.getData()));
                                         mapBean = JSON.parseObject(new String(sweeperByteData.getData()), LaserMapBean.class);
 
@@ -409,6 +411,7 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
         // Unregistering here stops EventBus from delivering room data to a destroyed activity.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
 
         if (mMapView != null) {
             mMapView.setIsCheckedRoom(false);
