@@ -357,15 +357,15 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
 
     @SuppressLint("ClickableViewAccessibility")
     private void initListener() {
-        // A MOVE_STOP is sent on ACTION_UP only. A cancelled gesture, ACTION_CANCEL, sends no stop
-        // command. Returning false lets the view keep its normal touch handling.
+        // A MOVE_STOP is sent on ACTION_UP and on a cancelled gesture, ACTION_CANCEL.
+        // Returning false lets the view keep its normal touch handling.
         mIvUp.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 CommandUtils.move(Constant.commandMap.get("FOWARD").getMethod(), MachineActivity.this, mDevice);
                 // While an arrow is held, the Cleaning state keeps the arrows visible. Otherwise
                 // they are hidden during cleaning.
                 isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = false;
             }
@@ -375,7 +375,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 CommandUtils.move(Constant.commandMap.get("LEFT").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = false;
             }
@@ -385,7 +385,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 CommandUtils.move(Constant.commandMap.get("RIGHT").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = false;
             }
@@ -395,7 +395,7 @@ public class MachineActivity extends BaseActivity implements OfflineDialog.Fragm
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 CommandUtils.move(Constant.commandMap.get("BACKWARD").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 CommandUtils.move(Constant.commandMap.get("MOVE_STOP").getMethod(), MachineActivity.this, mDevice);
                 isClickArrow = false;
             }
