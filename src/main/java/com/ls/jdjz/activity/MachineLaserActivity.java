@@ -1433,10 +1433,10 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
             if (mapBean.data.height > 1) {
                 mMapView.setSpotCleanFlag(false);
                 if (isEndTheCurrentTask(workState)) {
-                    // The dialog is built once and reused by setTips, so its confirm action is
-                    // whichever one was created first.
-                    if (hintDialog == null)
-                        hintDialog = new HintDialog(this, getString(R.string.laser_tips), content -> {
+                    // A dialog of its own is built here, so its confirm action always stops the
+                    // running task.
+                    HintDialog stopTaskDialog =
+                        new HintDialog(this, getString(R.string.laser_tips), content -> {
                             // On confirm, the "apply" state is sent first; only if that succeeds
                             // is datapoint 101 set to false.
                             MachineLaserPresenter.sendSaveNewMapState(mContext, "apply", new CommandListener() {
@@ -1463,7 +1463,7 @@ public class MachineLaserActivity extends BaseActivity implements OfflineDialog.
                                 }
                             });
                         });
-                    hintDialog.show();
+                    stopTaskDialog.show();
                 } else if (isCheckSetArea) {
                     mMapView.removeAllZoneCleanView();
                     setClickState(CLICK_NONE);
