@@ -506,8 +506,8 @@ public class MainActivity extends BaseActivity implements IMapView {
                 }
             });
             commonDialog.show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press so no click follows it.
+            return true;
         });
     }
 
@@ -597,16 +597,20 @@ public class MainActivity extends BaseActivity implements IMapView {
                         mAddLayout.setVisibility(View.GONE);
                         mIbAdd.setVisibility(View.VISIBLE);
                         if (isUpdateDevice) {
-                            // Relies on the position saved at the last item click still pointing
-                            // at the same device after the reload.
-                            DeviceBean deviceBean = deviceBeanList.get(DeviceManager.getInstance().getCurrentPosition());
-
-                            Constant.curPid=deviceBean.getProductId();
-                            Constant.deviceBean=deviceBean;
-
-                            DeviceManager.getInstance().saveDeviceBean(deviceBean);
-                            DeviceManager.getInstance().saveCurrentPid(deviceBean.getProductId());
                             isUpdateDevice = false;
+                            // Looks the current device up again in the reloaded list, since its
+                            // position may have changed.
+                            int index = findCurrentIndex();
+                            if (index != -1) {
+                                DeviceBean deviceBean = deviceBeanList.get(index);
+
+                                Constant.curPid=deviceBean.getProductId();
+                                Constant.deviceBean=deviceBean;
+
+                                DeviceManager.getInstance().saveDeviceBean(deviceBean);
+                                DeviceManager.getInstance().saveCurrentPid(deviceBean.getProductId());
+                                DeviceManager.getInstance().saveCurrentPosition(index);
+                            }
                         }
                     } else {
                         mAddLayout.setVisibility(View.VISIBLE);
@@ -664,6 +668,19 @@ public class MainActivity extends BaseActivity implements IMapView {
             mTvUserName.setText(TuyaHomeSdk.getUserInstance().getUser().getNickName());
             mTvName.setText(TuyaHomeSdk.getUserInstance().getUser().getNickName().substring(0,1));
         }
+    }
+
+    private int findCurrentIndex() {
+        if (Constant.deviceBean != null) {
+            for (int i = 0; i < deviceBeanList.size(); i++) {
+                if (TextUtils.equals(deviceBeanList.get(i).getDevId(), Constant.deviceBean.getDevId())) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+        int pos = DeviceManager.getInstance().getCurrentPosition();
+        return pos >= 0 && pos < deviceBeanList.size() ? pos : -1;
     }
 
     @Override
