@@ -42,6 +42,7 @@ public class AppointmentAdapter extends SimpleRecyclerAdapter<Timer, Appointment
         final Timer itemData = getItem(position);
         holder.mTvDate.setText(CommonUtils.getLooperMes(context, itemData.getLoops()));
         // Status 1 means the timer is enabled; any other value shows the switch off.
+        holder.mSwitch.setOnCheckedChangeListener(null);
         if (itemData.getStatus() == 1) {
             holder.mSwitch.setChecked(true);
         } else {
