@@ -128,6 +128,8 @@ public class MyMapListAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
                 public void onClick(View v) {
                 }
             });
+        } else {
+            flEditMap.setOnClickListener(null);
         }
     }
 
