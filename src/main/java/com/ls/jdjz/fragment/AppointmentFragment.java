@@ -155,6 +155,9 @@ public class AppointmentFragment extends BaseFragment {
             public void onSuccess(TimerTask timerTask) {
                 // No list at all, so build the seven timers.
                 if (timerTask.getTimerList() == null) {
+                    addedDays = 0;
+                    repeat = "1000000";
+                    closeIndex = 0;
                     addAppointment();
                 } else {
                     // A wrong count or a repeated pattern deletes timers one at a time. Each
@@ -181,7 +184,9 @@ public class AppointmentFragment extends BaseFragment {
             @Override
             public void onError(String s, String s1) {
                 showOneToast(s1);
-                mRefreshLayout.finishRefresh();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -241,7 +246,9 @@ public class AppointmentFragment extends BaseFragment {
                         @Override
                         public void onError(String s, String s1) {
                             showOneToast(s1);
-                            mRefreshLayout.finishRefresh();
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh();
+                            }
                         }
                     });
             }
@@ -249,8 +256,10 @@ public class AppointmentFragment extends BaseFragment {
             @Override
             public void onError(String s, String s1) {
                 showOneToast(s1);
-                // Retries the same day, since addedDays and repeat change only on success.
-                addAppointment();
+                // Ends the chain; a later refresh removes the partial set and builds it again.
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
             }
         });
     }
