@@ -125,9 +125,11 @@ public class MachineLaserFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Registers every time the fragment becomes visible, and unregisters only when it is
-            // hidden after creation, or in onDestroy.
-            EventBus.getDefault().register(this);
+            // Registers when the fragment becomes visible and is not registered yet, and
+            // unregisters only when it is hidden after creation, or in onDestroy.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             new Thread() {
                 @Override
                 public void run() {
@@ -158,12 +160,17 @@ public class MachineLaserFragment extends BaseFragment {
             // Teardown runs only after the view was created, since Constant.mDevice is assigned
             // only in the setup posted above.
             if (isCreate){
+                if (pathTimer != null) {
+                    pathTimer.cancel();
+                }
                 try {
                     EventBus.getDefault().unregister(this);
-                    // This releases the device held in Constant.mDevice. The separate mDevice made
-                    // in registerData keeps its own listener.
+                    // This releases the device held in Constant.mDevice and the separate mDevice
+                    // made in registerData.
                     Constant.mDevice.unRegisterDevListener();
                     Constant.mDevice.onDestroy();
+                    mDevice.unRegisterDevListener();
+                    mDevice.onDestroy();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -359,11 +366,11 @@ public class MachineLaserFragment extends BaseFragment {
                                     // 120 plus pointCounts 30 makes the next expected start 150. A
                                     // chunk that starts anywhere else is dropped and does not move
                                     // startPos.
-                                    if (pathBean.data.startPos == startPos) {
+                                    if (pathBean != null && pathBean.data.startPos == startPos) {
                                         startPos = pathBean.data.startPos + pathBean.data.pointCounts;
-                                        // pathBean is already dereferenced on the line above, so
-                                        // this check never guards that access.
-                                        if (pathBean != null) {
+                                        // The view can be unbound when a chunk arrives, so the
+                                        // path is set only while the view exists.
+                                        if (mLaserMapView != null) {
                                             mLaserMapView.setPath(pathBean);
                                         }
                                     }
@@ -417,8 +424,8 @@ public class MachineLaserFragment extends BaseFragment {
             }
         };
 
-        // Runs at once and then every 2000 ms until the timer is cancelled, which happens only
-        // when startPathTimer runs again.
+        // Runs at once and then every 2000 ms until the timer is cancelled, which happens when
+        // startPathTimer runs again or the fragment is hidden or destroyed.
         pathTimer.schedule(pathTimerTask, 0, 2000);
     }
 
@@ -658,6 +665,13 @@ public class MachineLaserFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (pathTimer != null) {
+            pathTimer.cancel();
+        }
+        if (mDevice != null) {
+            mDevice.unRegisterDevListener();
+            mDevice.onDestroy();
+        }
 
     }
 
