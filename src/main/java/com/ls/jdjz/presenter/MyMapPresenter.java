@@ -146,6 +146,9 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
                 if (getPresenterView() != null) {
                     getPresenterView().finishRefresh();
                 }
+                if (tuyaResultCallback != null) {
+                    tuyaResultCallback.onError(errorCode, errorMessage);
+                }
             }
         });
     }
@@ -578,8 +581,8 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
 
     private void callback(final String data) {
         MyMapBean myMapBean = gson.fromJson(HexTools.hexStringToString(data), MyMapBean.class);
-        // A switch leaves the loading dialog open on purpose; hiding it is left to the view after
-        // onSwitchMapSuccess.
+        // A successful switch leaves the loading dialog open on purpose; hiding it is left to the
+        // view after onSwitchMapSuccess.
         if (getPresenterView() != null && operationType != SWITCH_MAP) {
             getPresenterView().hideDialog();
         }
@@ -633,6 +636,9 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
                 getPresenterView().onSwitchMapSuccess();
             }
         } else {
+            if (getPresenterView() != null) {
+                getPresenterView().hideDialog();
+            }
             ToastUtils.show(myMapBean.getMessage());
         }
     }
@@ -737,9 +743,9 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
 
                 @Override
                 public void onFinish() {
-                    // The timeout only reports failure when the current operation still matches
-                    // saveType, that is, when an unanswered save is still the active operation.
-                    if (operationType == saveType) {
+                    // The timeout only reports failure when the current operation is still
+                    // SAVE_MAP, that is, when an unanswered save is still the active operation.
+                    if (operationType == SAVE_MAP) {
                         if (getPresenterView() != null) {
                             ToastUtils.show(mContext.getResources().getString(R.string.save_error));
                             // On timeout the view is told to reset its list the same way as after
