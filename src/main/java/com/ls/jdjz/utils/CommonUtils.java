@@ -108,6 +108,11 @@ public class CommonUtils {
                 TuyaHomeSdk.getSweeperInstance().getSweeperCurrentPath(devId, new ITuyaResultCallback<SweeperPathBean>() {
                     @Override
                     public void onSuccess(SweeperPathBean result) {
+                        if (result == null) {
+                            // no stored map yet, told as the file server tells a missing map
+                            listener.onFailure(404, "No map");
+                            return;
+                        }
                         TuyaHomeSdk.getSweeperInstance().getSweeperByteData(bucket, result.getMapPath(), listener);
                     }
 
