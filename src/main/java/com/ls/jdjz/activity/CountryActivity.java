@@ -66,13 +66,9 @@ public class CountryActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Any space in the raw text, even a trailing one, empties the list instead of
-                // being trimmed away.
-                if (mEtSearch.getText().toString().contains(" ")) {
-                    countryAdapter.setNewData(null);
-                } else {
-                    countryAdapter.setNewData(getSearchList(mEtSearch.getText().toString().trim()));
-                }
+                // A query with a space is filtered like any other, so "united states" finds its
+                // entry.
+                countryAdapter.setNewData(getSearchList(mEtSearch.getText().toString().trim()));
 
             }
         });

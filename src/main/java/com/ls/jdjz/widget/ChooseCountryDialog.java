@@ -76,15 +76,10 @@ public class ChooseCountryDialog extends BottomDialogBase implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any space in the query empties the list instead of filtering, so "united states"
-                // shows nothing.
-                if (mEtSearch.getText().toString().contains(" ")) {
-                    countryAdapter.setNewData(null);
-                } else {
-                    // An empty query matches every entry, since contains("") is true, so clearing
-                    // the box restores the full list.
-                    countryAdapter.setNewData(getSearchList(mEtSearch.getText().toString()));
-                }
+                // A query with a space is filtered like any other, so "united states" finds its
+                // entry. An empty query matches every entry, since contains("") is true, so
+                // clearing the box restores the full list.
+                countryAdapter.setNewData(getSearchList(mEtSearch.getText().toString()));
             }
         });
 
