@@ -169,6 +169,7 @@ public class CleanMapView extends View implements DrawMap, View.OnTouchListener 
         drawRobot(canvas, mPaint, robotPosition);
     }
 
+    private boolean hasBounds = false;
     private int minX = 0;
     private int maxX = 0;
     private int minY = 0;
@@ -324,9 +325,10 @@ public class CleanMapView extends View implements DrawMap, View.OnTouchListener 
                         float disX = startFocusX - event.getX();
                         float disY = startFocusY - event.getY();
                         setSelfPivot(disX, disY);
-                        // Result of setSelfPivot is overridden here; this call moves the pivot by
-                        // the full offset again without clamping.
-                        setPivot(getPivotX() + disX, getPivotY() + disY);
+                        // The start focus moves to this event, so the next event applies only
+                        // its own offset.
+                        startFocusX = event.getX();
+                        startFocusY = event.getY();
                     }
 
                 } else if (pointNum == 2) {
@@ -336,6 +338,7 @@ public class CleanMapView extends View implements DrawMap, View.OnTouchListener 
                     moveDist = spacing(event);
                     //获取两个点距离的之差，之差可能为负数，
                     double distance = moveDist - oldDist;
+                    oldDist = moveDist;
                     //获取缩放的倍率
                     float scale = (float) (getScaleX() + (distance / getWidth()));
                     //判断缩放的倍率
@@ -436,13 +439,11 @@ public class CleanMapView extends View implements DrawMap, View.OnTouchListener 
      */
     private void calculateDuty() {
         for (CoordinateBean p : wallList) {
-            // A zero minimum is treated as unset and replaced by the first wall's value; a real
-            // coordinate of 0 is never kept as the minimum.
-            if (minX == 0) {
+            // The minimums take the first wall's value; later walls only lower them.
+            if (!hasBounds) {
                 minX = p.getX();
-            }
-            if (minY == 0) {
                 minY = p.getY();
+                hasBounds = true;
             }
             if (p.getX() < minX) {
                 minX = p.getX();
