@@ -360,12 +360,13 @@ public class CleanMapView1 extends AppCompatImageView implements DrawMap, View.O
             case MotionEvent.ACTION_MOVE:
                 if (pointNum == 1) {
                     if (canMove) {
-                        // Drag offset is measured from the touch-down point, not from the previous
-                        // move event, so the pivot shift grows as the finger travels.
+                        // The start focus moves to this event, so the next event applies only
+                        // its own offset.
                         float dx = startFocusX - event.getX();
                         float dy = startFocusY - event.getY();
                         setSelfPivot(dx, dy);
-                        setPivot(getPivotX() + dx, getPivotY() + dy);
+                        startFocusX = event.getX();
+                        startFocusY = event.getY();
                     }
                 } else if (pointNum == 2) {
                     //缩放
@@ -373,6 +374,7 @@ public class CleanMapView1 extends AppCompatImageView implements DrawMap, View.O
                     moveDist = (double) spacing(event);
 
                     double value = moveDist - oldDist;
+                    oldDist = moveDist;
 
                     // Scale grows by the change in finger spacing as a fraction of view width:
                     // spreading 540 px more on a 1080 px view adds 0.5.
@@ -481,6 +483,7 @@ public class CleanMapView1 extends AppCompatImageView implements DrawMap, View.O
 
 
     private int distance = 0;
+    private boolean hasBounds = false;
     private int minX = 0;
     private int maxX = 0;
     private int minY = 0;
@@ -490,12 +493,14 @@ public class CleanMapView1 extends AppCompatImageView implements DrawMap, View.O
      * 计算地图尺寸
      */
     private void calculateDuty() {
-        // Only walls set the bounds. Zero is treated as not yet set, so a true minimum of 0 is
-        // overwritten by the next point; bounds are never reset, so they only widen across
-        // updates.
+        // Only walls set the bounds. The minimums take the first wall's value and later walls
+        // only lower them; bounds are never reset, so they only widen across updates.
         for (CoordinateBean coordinateBean : wallList) {
-            if (minX == 0) minX = coordinateBean.getX();
-            if (minY == 0) minY = coordinateBean.getY();
+            if (!hasBounds) {
+                minX = coordinateBean.getX();
+                minY = coordinateBean.getY();
+                hasBounds = true;
+            }
             if (coordinateBean.getX() < minX) {
                 minX = coordinateBean.getX();
             }
