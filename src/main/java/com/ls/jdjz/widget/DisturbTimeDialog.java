@@ -195,6 +195,7 @@ public class DisturbTimeDialog extends DialogFragment implements View.OnClickLis
         // updated.
         if (TextUtils.isEmpty(timeId)) {
             String desc = "task01";
+            time = mTimePicker.getCurrentHour() + ":" + mTimePicker.getCurrentMinute();
             showWaitingDialog(getResources().getString(R.string.uploading), true);
             // Both branches use the fixed task name "task01" and the repeat mask in repeatStr.
             // That mask has seven characters, one per weekday, and defaults to all zeros.
@@ -212,7 +213,9 @@ public class DisturbTimeDialog extends DialogFragment implements View.OnClickLis
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     dismissWaitingDialog();
-                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                    }
                     Log.i("Jim", errorCode + errorMsg);
                 }
             });
@@ -240,7 +243,9 @@ public class DisturbTimeDialog extends DialogFragment implements View.OnClickLis
                 @Override
                 public void onError(String errCode, String errMsg) {
                     dismissWaitingDialog();
-                    Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                    }
                     Log.i("Jim", errCode + errMsg);
                 }
 
