@@ -57,6 +57,11 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
 
     public ESeriesMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        wallPaint = new Paint();
+        wallPaint.setColor(Color.parseColor(wallColor));
+        wallPaint.setStrokeWidth(1f);
+        wallPaint.setStrokeJoin(Paint.Join.BEVEL);
+        wallPaint.setAntiAlias(true);
     }
 
     /**
@@ -107,11 +112,13 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
      * are not reset here.
      */
     public void clearMap() {
-        wallList.clear();
-        floorList.clear();
-        xMap.clear();
-        yMap.clear();
-        robotPosition = new CoordinateBean();
+        synchronized (ESeriesMapView.class) {
+            wallList.clear();
+            floorList.clear();
+            xMap.clear();
+            yMap.clear();
+            robotPosition = new CoordinateBean();
+        }
         synchronized (wallColor) {
             ThreadPool.getInstance().run(drawRunnable);
         }
@@ -159,7 +166,7 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
     }
 
     /**
-     * Runs on the pool thread. The bitmap is always 1080 wide, whatever the view's width is. The
+     * Runs on the pool thread. The bitmap is as wide as the view. The
      * result is handed to the main thread through mHandler, because setImageBitmap must run on the
      * UI thread.
      */
@@ -167,7 +174,10 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
         @Override
         public void run() {
             synchronized (ESeriesMapView.class) {
-                drawBitmap = Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888);
+                if (width == 0 || height == 0) {
+                    return; // not measured yet
+                }
+                drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(drawBitmap);
                 Paint paint = new Paint();
                 drawFloor(canvas, paint);
@@ -228,7 +238,7 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
 
         // A floor cell gets a one-pixel edge in wallPaint on any side whose neighbour is missing.
         // xMap finds the top and bottom edges, and yMap finds the left and right ones. wallPaint
-        // is only set up by the (Context, AttributeSet) constructor.
+        // is set up by the constructors that take an AttributeSet.
         for (Integer obj : xMap.keySet()) {
             Set<Integer> list = xMap.get(obj);
             for (Integer obj2 : list) {
@@ -374,6 +384,7 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
         setScaleY(s);
     }
 
+    private boolean hasBounds = false;
     private int minX = 0;
     private int maxX = 0;
     private int minY = 0;
@@ -386,14 +397,11 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
      */
     private void calculateDuty(HashSet<CoordinateBean> points) {
         for (CoordinateBean obj :points) {
-            // A bound still at 0 is treated as unset and takes the first point's value. Because of
-            // this, a real minimum of 0 is never kept, and neither is a minimum of a later batch
-            // that lies above the first point seen.
-            if (minX == 0) {
+            // The minimums take the first point's value; later points only lower them.
+            if (!hasBounds) {
                 minX = obj.getX();
-            }
-            if (minY == 0) {
                 minY = obj.getY();
+                hasBounds = true;
             }
 
             if (obj.getX() < minX) {
