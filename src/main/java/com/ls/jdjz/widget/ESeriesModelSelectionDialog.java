@@ -160,6 +160,9 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
         btnOk.setOnClickListener(view ->{
             if(!isAppoinModeSelected){
                 sendStatusDp();
+                if(isRunCustomModel){
+                    sendCustomPatternDp(getActivity(), mDevice, swCustomModel.isChecked());
+                }
             }else if(modelSelected != null){
                 // The key is "fan/water", for example "small/middle". getAppoinModel always
                 // returns two elements: [0] holds the localized labels and [1] holds the raw
@@ -339,11 +342,10 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
             swLaserMop.setEnable(false);
             swLaserMop.setChecked(false);
         }
-        // Custom mode overrides the enable state chosen above. The switch is locked while custom
-        // is on and re-enabled otherwise, even with no mop installed.
+        // Custom mode locks the switch; otherwise it is enabled only when a mop is installed.
         if(swCustomModel.isChecked()){
             swLaserMop.setEnable(false);
-        }else{
+        }else if(isMopInstalled()){
             swLaserMop.setEnable(true);
         }
     }
@@ -403,6 +405,8 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
         }else{
             msFan.setEnabledView(true);
             msFan.setAlpha(1);
+            msDragWater.setEnabledView(true);
+            msDragWater.setAlpha(1);
         }
     }
 
