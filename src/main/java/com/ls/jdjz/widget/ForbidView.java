@@ -281,7 +281,7 @@ public class ForbidView extends View {
                 // When the text is at least as wide as the box, the name is cut to about one
                 // character per 33 px, less 3, and an ellipsis is added.
                 if (mCoverWidth <= measureWidth) {
-                    int measureText = (int) (mCoverWidth / 33) - 3;
+                    int measureText = Math.min(title.length(), Math.max(0, (int) (mCoverWidth / 33) - 3));
                     String name = title.substring(0, measureText);
                     name = name + "...";
 
@@ -291,11 +291,12 @@ public class ForbidView extends View {
                 }
             } else {
                 int measureWidth = (int) paint.measureText(title);
+                String text = title;
                 if (mCoverWidth <= measureWidth) {
-                    //从后/末尾开始计算，替换标题
-                    title = TextUtils.ellipsize(title, new TextPaint(paint), mCoverWidth - textSize * 3, TextUtils.TruncateAt.END).toString();
+                    //从后/末尾开始计算，截断显示的标题
+                    text = TextUtils.ellipsize(title, new TextPaint(paint), mCoverWidth - textSize * 3, TextUtils.TruncateAt.END).toString();
                 }
-                canvas.drawText(title, mCenterPoint.x, mCenterPoint.y, paint);
+                canvas.drawText(text, mCenterPoint.x, mCenterPoint.y, paint);
             }
         }
     }
@@ -385,11 +386,13 @@ public class ForbidView extends View {
                         break;
                     default:
                         LogUtil.e("moveByPoint:", "'moveByPoint'");
-                        moveByPoint(mCurMovePointF.x, mCurMovePointF.y);
+                        if (pointPosition != 0) {
+                            moveByPoint(mCurMovePointF.x, mCurMovePointF.y);
+                        }
                         break;
                 }
                 //判断长按松手的时候，是否移动  这里是为了防止，长按时无意识抖动或者滑动
-                if (Math.abs(mLastMotionX - event.getX()) > TOUCH_SLOP || Math.abs(mLastMotionY - event.getY()) > TOUCH_SLOP || Math.abs(mLastMotionX - event.getX()) < -TOUCH_SLOP || Math.abs(mLastMotionY - event.getY()) < -TOUCH_SLOP) {
+                if (Math.abs(clickX - event.getRawX()) > TOUCH_SLOP || Math.abs(clickY - event.getRawY()) > TOUCH_SLOP) {
                     isMoved = true;
                     removeCallbacks(mLongPressRunnable);
                     LogUtil.e("moveByPoint:", "'mLastMotionX'");
