@@ -148,8 +148,10 @@ public class MapView extends RelativeLayout {
         if (mapBean != null && mapBean.data.mapId != bean.data.mapId) {
             selectList.clear();
         }
-        // No-go views already placed keep their place in map cells when the cell size changes.
+        // No-go, zone and spot views already placed keep their place in map cells when the cell size changes.
         List<ZoneCleanBean> forbidZones = mapBean == null ? null : getForbidViewPosition();
+        List<ZoneCleanBean> cleanZones = mapBean == null ? null : getZoneViewPosition();
+        ZoneCleanBean spot = mapBean == null ? null : getSpotViewPosition();
         mapBean = bean;
         mapWidth = Math.max(bean.data.width, 1);
         mapHeight = Math.max(bean.data.height, 1);
@@ -194,6 +196,27 @@ public class MapView extends RelativeLayout {
             if (forbidViews.get(i).getTag() == null) {
                 forbidViews.get(i).setTag(forbidZones.get(i));
             }
+        }
+        for (int i = 0; cleanZones != null && i < zoneViews.size(); i++) {
+            PointF[] p = new PointF[4];
+            for (int j = 0; j < 4; j++) {
+                p[j] = toScreen(cleanZones.get(i).points.get(j).get(0), cleanZones.get(i).points.get(j).get(1));
+            }
+            ZoneCleanView zoneView = zoneViews.get(i);
+            float width = distance(p[0], p[1]);
+            float height = distance(p[0], p[3]);
+            zoneView.setMapViewSize(mapWidth * multiple, (mapHeight + 1) * multiple, null);
+            zoneView.setViewData((p[0].x + p[1].x + p[2].x + p[3].x) / 4, (p[0].y + p[1].y + p[2].y + p[3].y) / 4,
+                    (int) width, (int) height, Math.round((float) Math.toDegrees(Math.atan2(p[1].y - p[0].y, p[1].x - p[0].x))));
+            LayoutParams params = (LayoutParams) zoneView.getLayoutParams();
+            params.width = (int) width + 48;
+            params.height = (int) height + 48;
+            zoneView.setLayoutParams(params);
+        }
+        if (spot != null) {
+            PointF a = toScreen(spot.points.get(0).get(0), spot.points.get(0).get(1));
+            PointF c = toScreen(spot.points.get(2).get(0), spot.points.get(2).get(1));
+            placeSpot((a.x + c.x) / 2, (a.y + c.y) / 2);
         }
         layoutOverlays();
         mMarkLayer.invalidate();
