@@ -146,7 +146,7 @@ public class OTAUpdateDialog extends Dialog {
 
             @Override
             public void onTimeout(int type) {
-
+                onFailure(type, null, context.getResources().getString(R.string.Firmware_upgrade_failed));
             }
         });
         iTuyaOta.startOta();

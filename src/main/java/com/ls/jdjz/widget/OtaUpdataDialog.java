@@ -238,9 +238,10 @@ public class OtaUpdataDialog extends Dialog {
                         OtaUpdataDialog.this.layProgress.setVisibility(View.GONE);
                         OtaUpdataDialog.this.tvUpdate.setVisibility(View.VISIBLE);
                         OtaUpdataDialog.this.isUpdateSuccessful = false;
-                        // A fresh OTA instance allows a retry after failure. It has no listener
-                        // attached, so callbacks from a second attempt are not received.
+                        // A fresh OTA instance allows a retry after failure. The listener is
+                        // attached again, so callbacks from a second attempt are received.
                         mITuyaOta = TuyaHomeSdk.newOTAInstance(deviceId);
+                        setListener();
                     }
                 });
             }
@@ -287,9 +288,9 @@ public class OtaUpdataDialog extends Dialog {
 
             @Override
             public void onTimeout(int i) {
-                // After a timeout the instance is destroyed, but the UI is left in the progress
-                // state.
+                // After a timeout the instance is destroyed and the UI is handled as a failure.
                 mITuyaOta.onDestroy();
+                onFailure(i, null, null);
             }
         });
     }
