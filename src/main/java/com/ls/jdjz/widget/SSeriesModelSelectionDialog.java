@@ -356,8 +356,8 @@ public class SSeriesModelSelectionDialog extends DialogFragment {
     }
 
     /**
-     * The final block overrides the installed check: custom mode alone decides whether the mop
-     * switch is enabled.
+     * The final block disables the mop switch while custom mode is on; otherwise the switch is
+     * enabled only when a mop is installed.
      */
     public void setMopButton() {
         if (isMopInstalled()) {
@@ -371,10 +371,10 @@ public class SSeriesModelSelectionDialog extends DialogFragment {
             swLaserMop.setEnable(false);
             swLaserMop.setChecked(false);
         }
-        // This runs last, so it wins over the enable call above even when no mop is installed.
+        // This runs last, so custom mode disables the switch even when a mop is installed.
         if (swCustomModel.isChecked()) {
             swLaserMop.setEnable(false);
-        } else {
+        } else if (isMopInstalled()) {
             swLaserMop.setEnable(true);
         }
     }
@@ -656,10 +656,10 @@ public class SSeriesModelSelectionDialog extends DialogFragment {
     private boolean isContainsCustom() {
         boolean b = PrefUtil.getDefault().getBoolean("noSetCustomPattern", false);
         LogUtil.e("isContainsCustom", (DeviceManager.getInstance().getDB() != null) + "1");
-        LogUtil.e("isContainsCustom", (DeviceManager.getInstance().getDB().getDps().get("144") != null) + "2");
+        LogUtil.e("isContainsCustom", (DeviceManager.getInstance().getDB() != null && DeviceManager.getInstance().getDB().getDps().get("144") != null) + "2");
         LogUtil.e("isContainsCustom", b + "3");
         // This is true only when dp 144 exists and the saved preference flag is set. The log lines
-        // above dereference getDB() before the null check, so they also need a device.
+        // above check getDB() before reading dp 144.
         return (DeviceManager.getInstance().getDB() != null
                 && DeviceManager.getInstance().getDB().getDps().get("144") != null)
                 && PrefUtil.getDefault().getBoolean("noSetCustomPattern", false);
