@@ -208,13 +208,14 @@ public class TLaserMapView extends View {
      */
     public void stopThread(){
         try {
-            if(mHandlerThread!=null){
-                mHandlerThread.quitSafely();//quitSafely是安全的调用线程的终止方法，所以当有任务执行时，使用quit()方法可以直接终止程序，而使用quitSafely()方法的时候，程序会等任务执行完之后，再终止
-                mHandlerThread = null;
-            }
             if(mUIHandler!=null){
                 mUIHandler.removeCallbacksAndMessages(null);
                 mUIHandler = null;
+            }
+            if(mHandlerThread!=null){
+                mHandlerThread.quitSafely();//quitSafely是安全的调用线程的终止方法，所以当有任务执行时，使用quit()方法可以直接终止程序，而使用quitSafely()方法的时候，程序会等任务执行完之后，再终止
+                mHandlerThread.join();
+                mHandlerThread = null;
             }
 
             if(mBufferBitmap!=null){
@@ -360,13 +361,15 @@ public class TLaserMapView extends View {
             return;
         }
         autoAreaValue = bean.getData().getAutoAreaValue();
-        for (int i = 0; i < autoAreaValue.size(); i++) {
-            String id = autoAreaValue.get(i).getId() + "";
-            if (!TextUtils.isEmpty(autoAreaValue.get(i).getName())) {
+        synchronized (roomIdMap) {
+            for (int i = 0; i < autoAreaValue.size(); i++) {
+                String id = autoAreaValue.get(i).getId() + "";
+                if (!TextUtils.isEmpty(autoAreaValue.get(i).getName())) {
 
-                roomIdMap.put(id, autoAreaValue.get(i).getName());
-            } else {
-                roomIdMap.put(id, autoAreaValue.get(i).getTag());
+                    roomIdMap.put(id, autoAreaValue.get(i).getName());
+                } else {
+                    roomIdMap.put(id, autoAreaValue.get(i).getTag());
+                }
             }
         }
         sendQueue();
@@ -379,15 +382,17 @@ public class TLaserMapView extends View {
         if(subAreaList.size()==0){
             return;
         }
-        for (int i = 0; i < list.size(); i++) {
-            String id = list.get(i).id + "";
-            if (!TextUtils.isEmpty(list.get(i).name)) {
+        synchronized (roomIdMap) {
+            for (int i = 0; i < list.size(); i++) {
+                String id = list.get(i).id + "";
+                if (!TextUtils.isEmpty(list.get(i).name)) {
 
-                roomIdMap.put(id, list.get(i).name);
-            } else {
-                // Rooms without a name get the laser_room string plus the id. With id 3, the label
-                // is that string followed by "3".
-                roomIdMap.put(id, getResources().getString(R.string.laser_room) + id);
+                    roomIdMap.put(id, list.get(i).name);
+                } else {
+                    // Rooms without a name get the laser_room string plus the id. With id 3, the label
+                    // is that string followed by "3".
+                    roomIdMap.put(id, getResources().getString(R.string.laser_room) + id);
+                }
             }
         }
         sendQueue();
@@ -462,14 +467,20 @@ public class TLaserMapView extends View {
 
         ArrayList<Integer> listX = new ArrayList<>();
         ArrayList<Integer> listY = new ArrayList<>();
-        Iterator<String> iter = roomIdMap.keySet().iterator();
+        HashMap<String, String> rooms;
+        synchronized (roomIdMap) {
+            rooms = new HashMap<>(roomIdMap);
+        }
+        Iterator<String> iter = rooms.keySet().iterator();
         while (iter.hasNext()) {
             String key = iter.next();
             // Keys must parse as integers, or Integer.parseInt throws on the worker thread.
             if (selectList != null && selectList.contains(Integer.parseInt(key))) {
                 index = valueList.indexOf(key);
-                // If the key is not a zone type, index is -1. Then -1 % 8 is -1 and the array
-                // access throws.
+                // If the key is not a zone type, index is -1 and the key is skipped.
+                if (index < 0) {
+                    continue;
+                }
                 every = colorsClicked[(index % (colorsClicked.length - 1))];
                 for (CoordinateBean bean : subAreaList) {
                     if (bean.getZoneType().equals(key)) {
