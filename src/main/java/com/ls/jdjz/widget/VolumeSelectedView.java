@@ -91,6 +91,7 @@ public class VolumeSelectedView extends LinearLayout {
             });
             addView(textView);
         }
+        setVolume(100,false);
     }
 
     /**
