@@ -291,7 +291,9 @@ public class ZoneCleanView extends AppCompatImageView {
                         break;
                     case MODE_POINT:
                     default:
-                        moveByPoint(mCurMovePointF.x, mCurMovePointF.y, event);
+                        if (pointPosition != 0) {
+                            moveByPoint(mCurMovePointF.x, mCurMovePointF.y, event);
+                        }
                         break;
                     case MODE_ILLEGAL:
                         break;
