@@ -634,6 +634,7 @@ public abstract class AbsBleController implements Handler.Callback, BleControlAp
         L.d(LOG_TAG, "notifyDisconnect() called size = " + connectListeners.size());
         logDebug("notifyDisconnect() called size = " + connectListeners.size());
         handler.removeMessages(111);
+        handler.removeMessages(121);
         // A link drop during OTA is turned into an upgrade failure first, so the queue is
         // unblocked and the upgrade listener is told.
         if (upgrading.get()) {
