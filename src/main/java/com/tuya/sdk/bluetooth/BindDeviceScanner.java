@@ -125,13 +125,15 @@ public final class BindDeviceScanner {
 
     private boolean updateExistingDevice(BLEScanDevBean curBean, List<BLEScanDevBean> list) {
         boolean ifContains = false;
-        for (BLEScanDevBean oldBean : list) {
-            if (oldBean.isDevUUIDEquals(curBean)) {
-                ifContains = true;
-                if (!oldBean.isAddressEquals(curBean)) {
-                    oldBean.copyObj(curBean);
+        synchronized (list) {
+            for (BLEScanDevBean oldBean : list) {
+                if (oldBean.isDevUUIDEquals(curBean)) {
+                    ifContains = true;
+                    if (!oldBean.isAddressEquals(curBean)) {
+                        oldBean.copyObj(curBean);
+                    }
+                    break;
                 }
-                break;
             }
         }
         return ifContains;

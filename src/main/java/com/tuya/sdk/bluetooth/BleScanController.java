@@ -120,12 +120,16 @@ public final class BleScanController {
                 @Override
                 public void onCheckResult(boolean ifNeedReset) {
                     if (ifNeedReset) {
-                        // Nothing blocks a second add here: two sightings of the same device
-                        // before the callback runs can both pass the duplicate check and both be
-                        // added.
-                        unboundDevices.add(bean);
-                        DeviceScanCache.INSTANCE.addNewScanDevBean(bean, DeviceScanCache.INSTANCE.mUnbindDeviceList);
-                        reportDevice(bean);
+                        // Another sighting of the same device may have been added before the
+                        // callback runs, so the list is checked again under the class lock.
+                        synchronized (BleScanController.class) {
+                            if (updateExistingDevice(bean, unboundDevices)) {
+                                return;
+                            }
+                            unboundDevices.add(bean);
+                            DeviceScanCache.INSTANCE.addNewScanDevBean(bean, DeviceScanCache.INSTANCE.mUnbindDeviceList);
+                            reportDevice(bean);
+                        }
                     }
                 }
             });
@@ -225,13 +229,15 @@ public final class BleScanController {
      */
     private boolean updateExistingDevice(BLEScanDevBean curBean, List<BLEScanDevBean> list) {
         boolean ifContains = false;
-        for (BLEScanDevBean oldBean : list) {
-            if (oldBean.isDevUUIDEquals(curBean)) {
-                ifContains = true;
-                if (!oldBean.isAddressEquals(curBean)) {
-                    oldBean.copyObj(curBean);
+        synchronized (list) {
+            for (BLEScanDevBean oldBean : list) {
+                if (oldBean.isDevUUIDEquals(curBean)) {
+                    ifContains = true;
+                    if (!oldBean.isAddressEquals(curBean)) {
+                        oldBean.copyObj(curBean);
+                    }
+                    break;
                 }
-                break;
             }
         }
         return ifContains;
