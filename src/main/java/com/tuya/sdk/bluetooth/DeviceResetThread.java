@@ -8,8 +8,10 @@ import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.tuya.sdk.ble.core.manager.ResetDeviceManager;
 import com.tuya.smart.android.common.utils.L;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.LinkedList;
+import java.util.Queue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * 依次取出队列中的设备并执行重置
@@ -21,9 +23,10 @@ public class DeviceResetThread extends Thread {
     public ResetDeviceManager resetManager;
 
     /**
-     * Holds at most 10 devices; add throws IllegalStateException when the queue is full.
+     * Unbounded, so add does not fail when many devices are waiting.
      */
-    public BlockingQueue<BLEScanDevBean> pendingDevices = new ArrayBlockingQueue<>(10);
+    public BlockingQueue<BLEScanDevBean> pendingDevices = new LinkedBlockingQueue<>();
+    private final Queue<String> pendingSources = new LinkedList<>();
     public BLEScanDevBean currentBean = null;
     public String currentSource = null;
 
@@ -54,6 +57,9 @@ public class DeviceResetThread extends Thread {
             try {
                 L.d(LOG_TAG, "run() called");
                 currentBean = pendingDevices.take();
+                synchronized (pendingSources) {
+                    currentSource = pendingSources.poll();
+                }
                 L.d(LOG_TAG, "remind size  = " + pendingDevices.size());
                 L.d(LOG_TAG, "run() called2 bean = " + currentBean);
                 // The bean is not passed in; the manager reads it back through the getters on this
@@ -67,10 +73,11 @@ public class DeviceResetThread extends Thread {
     }
 
     public void addDevice(BLEScanDevBean bean, String source) {
-        // The source is stored at enqueue time, so while earlier devices wait it reflects the
-        // newest add, not the device being reset.
-        currentSource = source;
-        pendingDevices.add(bean);
+        // The source is queued alongside the device and becomes current when that device is taken.
+        synchronized (pendingSources) {
+            pendingDevices.add(bean);
+            pendingSources.add(source);
+        }
         L.d(LOG_TAG, "addDevice() called with: queue size  = [" + pendingDevices.size() + "]");
     }
 }
