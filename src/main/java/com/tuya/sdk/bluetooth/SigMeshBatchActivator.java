@@ -72,6 +72,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
     public CopyOnWriteArrayList<DeviceBean> connectedDevices = new CopyOnWriteArrayList<>();
     public CopyOnWriteArrayList<SigMeshSearchDeviceBean> failedDevices = new CopyOnWriteArrayList<>();
     public int pendingCount = 0;
+    private volatile boolean resultsChecked = false;
 
     /**
      * Provision Item - Internal state tracking for each device
@@ -370,6 +371,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
      * device is still unconfirmed. This keeps just one confirm timeout pending at a time.
      */
     private synchronized void handleConfirmProvisionState(FastConfirmProvisionState state) {
+        if (resultsChecked) return;
 
         handler.removeCallbacks(confirmTimeoutRunnable);
 
@@ -422,6 +424,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
     private void setDeviceMacAddresses() {
         int size = deviceList.size();
         provisionItems = new ArrayList<>(size);
+        resultsChecked = false;
         int index = 0;
         for (SigMeshSearchDeviceBean device : deviceList) {
             ProvisionItem provisionItem=new ProvisionItem();
@@ -562,6 +565,9 @@ public class SigMeshBatchActivator extends SigBatchActivator
                     @Override
                     public void onFailure(String code, String error) {
                         L.d(TAG, "step2fastProvisionDataAction onFailure() called with: code = [" + code + "], error = [" + error + "]");
+                        if (isCancelled()) return;
+                        resetConnector();
+                        onGroupFail2(deviceList, code, error);
                     }
                 });
     }
@@ -587,6 +593,7 @@ public class SigMeshBatchActivator extends SigBatchActivator
 
     private void checkProvisionResults() {
         L.i(TAG, "-------------step3----ConfirmProvisionData----end--------------");
+        resultsChecked = true;
         if (isCancelled()) return;
         // All pending runnables on the handler are cleared here, including both timeouts, so
         // nothing from steps 1 to 3 can run after the results are counted.
@@ -594,17 +601,21 @@ public class SigMeshBatchActivator extends SigBatchActivator
 
         updateNetworkParam();
 
-        // pendingCount starts as the whole batch and drops by one for each device that fails
-        // locally. The group finishes once the cloud callbacks account for the rest. If every
-        // device fails locally it reaches 0, and the group is finished here directly.
-        pendingCount = provisionItems.size();
+        // pendingCount counts the confirmed devices, and the devices that failed locally are
+        // reported first. The group finishes once the cloud callbacks account for all confirmed
+        // devices. If every device fails locally it is 0, and the group is finished here directly.
+        pendingCount = 0;
+        for (ProvisionItem provisionItem : provisionItems) {
+            if (provisionItem.addressSet && provisionItem.confirmed) {
+                pendingCount++;
+            } else {
+                onPerFail2(provisionItem.device.getMacAdress(), "error", "not accept device data or provision data");
+            }
+        }
         for (ProvisionItem provisionItem : provisionItems) {
             if (provisionItem.addressSet && provisionItem.confirmed) {
                 // succ
                 addDevice(provisionItem.device);
-            } else {
-                pendingCount--;
-                onPerFail2(provisionItem.device.getMacAdress(), "error", "not accept device data or provision data");
             }
         }
         if (pendingCount == 0) onServiceRegistered();
