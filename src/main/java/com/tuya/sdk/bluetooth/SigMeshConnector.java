@@ -191,6 +191,7 @@ public class SigMeshConnector {
      */
     public void stopLogin() {
         Logger.i(logTag, "stopLogin");
+        handler.removeCallbacksAndMessages(null);
         connected = false;
         if (deviceBean != null) {
             Logger.i(logTag, "stopLogin mac: " + deviceBean.getMacAdress());
