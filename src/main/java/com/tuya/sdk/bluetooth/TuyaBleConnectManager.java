@@ -218,6 +218,7 @@ public class TuyaBleConnectManager {
         } else {
             if (!hasConfiguringController()) {
                 BindDeviceScanner.getInstance().startScan();
+                mainHandler.removeCallbacks(timeoutTask);
                 mainHandler.postDelayed(timeoutTask, RESCAN_DELAY_MS);
             }
         }
@@ -798,14 +799,14 @@ public class TuyaBleConnectManager {
             public int compare(BleControlApi lhs, BleControlApi rhs) {
                 // Sorts most recently active first, so the least recently active connections end
                 // up at the tail of the list.
-                return (int) (rhs.getLastActiveTime() - lhs.getLastActiveTime());
+                return Long.compare(rhs.getLastActiveTime(), lhs.getLastActiveTime());
             }
         });
 
         Collections.sort(inConfig, new Comparator<BleControlApi>() {
             @Override
             public int compare(BleControlApi lhs, BleControlApi rhs) {
-                return (int) (rhs.getLastActiveTime() - lhs.getLastActiveTime());
+                return Long.compare(rhs.getLastActiveTime(), lhs.getLastActiveTime());
             }
         });
         // Configuring controllers go after the connected ones, so they are the first to be cut
