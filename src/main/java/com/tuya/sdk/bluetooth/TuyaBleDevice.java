@@ -107,11 +107,14 @@ public class TuyaBleDevice implements ITuyaDevice {
 
         if (deviceBean != null) {
             // A virtual device has no radio: the dps are merged locally and the result is pushed
-            // straight to the listener, and the caller's callback is never invoked on this path.
+            // straight to the listener, and the caller's callback is told success on this path.
             if (deviceBean.isVirtual()) {
                 String newDpData = VirtualBleDeviceHelper.updateDps(deviceBean.getDevId(), dps);
                 if (tuyaBleMonitor != null) {
                     tuyaBleMonitor.notifyDpUpdate(newDpData);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
                 }
                 return;
             }
