@@ -998,7 +998,7 @@ public class BleControllerV2 extends AbsBleController implements BleController {
     }
 
     @Override
-    public void sendData(byte[] content, IResultCallback callback) {
+    public void sendData(byte[] content, final IResultCallback callback) {
         // Empty or null content is refused; the callback is optional here, unlike in the other
         // commands.
         if (content == null || content.length == 0) {
@@ -1021,11 +1021,13 @@ public class BleControllerV2 extends AbsBleController implements BleController {
                 @Override
                 public void onSuccess() {
                     L.d(TAG, "onCommandSuccess() called");
+                    if (callback != null) callback.onSuccess();
                 }
 
                 @Override
                 public void onError(Exception exception) {
                     L.e(TAG, "onError: " + exception.getMessage());
+                    if (callback != null) callback.onError("error", exception.getMessage());
                 }
             }).build();
 

@@ -982,7 +982,7 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
     }
 
     @Override
-    public void sendData(final byte[] data, IResultCallback callback) {
+    public void sendData(final byte[] data, final IResultCallback callback) {
         if (data == null || data.length == 0) {
             if (callback != null) callback.onError("error", "data is empty");
             return;
@@ -998,11 +998,13 @@ public class WifiV2Controller extends BaseController implements Handler.Callback
                     @Override
                     public void onError(Exception e) {
                         L.e(LOG_TAG, "onError: " + e.getMessage());
+                        if (callback != null) callback.onError("error", e.getMessage());
                     }
 
                     @Override
                     public void onSuccess() {
                         L.d(LOG_TAG, "onCommandSuccess() called");
+                        if (callback != null) callback.onSuccess();
                     }
                 })
                 .build();
