@@ -109,7 +109,9 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
             L.i(TAG, "dps send by http");
             LinkedHashMap<String, Object> dpMap = parseDps(dps);
             if (dpMap == null) {
-                callback.onError("11001", null);
+                if (callback != null) {
+                    callback.onError("11001", null);
+                }
                 return;
             }
             // A Wi-Fi device is both gateway and target, so its own id is passed twice.
@@ -120,7 +122,9 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
                     cloudControl.sendJson(bean.getMeshId(), devId, JSONObject.toJSONString(dpMap, SerializerFeature.WriteMapNullValue), callback);
                 } else {
                     // A non-Wi-Fi device without a mesh id has no route over HTTP.
-                    callback.onError("10203", null);
+                    if (callback != null) {
+                        callback.onError("10203", null);
+                    }
                 }
             }
             // This refresh is posted even after an error has been reported above. onDestroy
@@ -177,7 +181,14 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
     public void controlDp(String dps, IResultCallback callback) {
         SandO sand = getSandO();
         DpTarget target = resolveTarget(this.devId);
-        sendMapByDevice(DeviceCacheManager.getInstance().getDev(DpTarget.getTarget(target)), DpTarget.getNodeId(target), 0, dps, sand, "", callback);
+        DeviceBean dev = DeviceCacheManager.getInstance().getDev(DpTarget.getTarget(target));
+        if (dev == null) {
+            if (callback != null) {
+                callback.onError("11002", null);
+            }
+            return;
+        }
+        sendMapByDevice(dev, DpTarget.getNodeId(target), 0, dps, sand, "", callback);
     }
 
     @Override
@@ -330,7 +341,9 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
         if (!DeviceCacheManager.getInstance().isSyncing() && NetworkUtil.networkAvailable(mContext)) {
             LinkedHashMap<String, Object> dpMap = parseDps(dps);
             if (dpMap == null) {
-                callback.onError("11001", null);
+                if (callback != null) {
+                    callback.onError("11001", null);
+                }
                 return;
             }
             String subDevId = "";
@@ -354,7 +367,9 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
                 } else {
                     // No matching sub-device gives 10203. The delayed refresh below is still
                     // scheduled and then queries this.devId.
-                    callback.onError("10203", null);
+                    if (callback != null) {
+                        callback.onError("10203", null);
+                    }
                 }
             }
             final String finalSubDevId = subDevId;
@@ -554,8 +569,10 @@ public class DeviceControlModel extends BaseModel implements IDeviceControl {
                 }
 
                 // Reports 10203 and stops, so the callback is not invoked a second time.
-                if (TextUtils.isEmpty(subDevId) && callback != null) {
-                    callback.onError("10203", "can not find sub-device");
+                if (TextUtils.isEmpty(subDevId)) {
+                    if (callback != null) {
+                        callback.onError("10203", "can not find sub-device");
+                    }
                     return;
                 }
             }
