@@ -165,6 +165,7 @@ public class ZigBeeLocalSceneTaskPresenter extends BasePresenter {
         if (configurator != null) {
             configurator.stop();
         }
+        stopped = true;
         if (commandLatch != null) {
             commandLatch.countDown();
         }
