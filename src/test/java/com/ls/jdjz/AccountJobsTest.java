@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
@@ -32,6 +34,8 @@ import com.ls.jdjz.login.LoginActivity;
 import com.ls.jdjz.login.RegisterActivity;
 import com.suke.widget.SwitchButton;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +104,9 @@ public class AccountJobsTest {
         Activity login = Phone.start();
         click(login, R.id.tv_country);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // a name of two words is found by its whole name
+        type(dialog.getWindow().getDecorView(), R.id.et_search, "united states");
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         type(dialog.getWindow().getDecorView(), R.id.et_search, "japan");
         tapRow(dialog.findViewById(R.id.recyclerView), 0);
 
@@ -179,6 +186,18 @@ public class AccountJobsTest {
         assertEquals("", session());
         assertNull(TuyaHomeSdk.getUserInstance().getUser());
         assertEquals("登录", text(login, R.id.btn_login));
+    }
+
+    // J30: Traditional Chinese is applied as language zh, region TW, the form its texts are found by.
+    @Test
+    public void switchingToTraditionalChineseAppliesTheTaiwanLocale() {
+        Activity setting = settings();
+        click(setting, R.id.tv_language);
+        Activity language = Phone.next(setting, LanguageSettingActivity.class);
+        click(language, R.id.layout_tw);
+        Phone.confirm(R.id.btn_ok);
+        Activity login = Phone.next(language, LoginActivity.class);
+        assertEquals(Locale.TRADITIONAL_CHINESE, login.getResources().getConfiguration().getLocales().get(0));
     }
 
     // J30: the log-out row ends the session; the next start is the log-in screen.

@@ -146,6 +146,9 @@ public class ESeriesJobsTest {
         assertEquals(View.VISIBLE, left.getVisibility());
         touch(left, MotionEvent.ACTION_DOWN);
         assertCommand(g1, "{\"105\":\"MoveLeft\"}");
+        // a press the system cancels stops the robot as a lifted finger does
+        touch(left, MotionEvent.ACTION_CANCEL);
+        assertCommand(g1, "{\"105\":\"stop\"}");
     }
 
     // J11

@@ -18,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,7 +122,12 @@ public class HomeJobsTest {
         Activity main = home();
         assertEquals(2, list(main).getAdapter().getItemCount());
 
-        row(main, 1).performLongClick();
+        // held until the long press acts, then lifted: no robot screen opens behind the dialog
+        View lentRow = row(main, 1);
+        Phone.touch(lentRow, MotionEvent.ACTION_DOWN);
+        Phone.pass(1);
+        Phone.touch(lentRow, MotionEvent.ACTION_UP);
+        assertNull(shadowOf(main).getNextStartedActivity());
         confirm(R.id.btn_ok);
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertTrue(lent.isPaired());
