@@ -80,7 +80,7 @@ public class AccountJobsTest {
         return Phone.next(main, SettingActivity.class);
     }
 
-    // J02: a wrong password shows the cloud's error; the right one opens the device list.
+    // A wrong password shows the cloud's error; the right one opens the device list.
     @Test
     public void logInWithTheRightPasswordOpensTheDeviceListAndSavesTheSession() {
         StandIn.addAccount("86", "anna@mail.com", "abc123");
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    // J02: the country picked in the log-in dialog is the one shown and saved, and asks for email.
+    // The country picked in the log-in dialog is the one shown and saved, and asks for email.
     @Test
     public void theCountryPickedOnLogInIsShownAndSaved() {
         Activity login = Phone.start();
@@ -116,7 +116,7 @@ public class AccountJobsTest {
                 ((EditText) login.findViewById(R.id.layout_account).findViewById(R.id.base_edit_input)).getHint().toString());
     }
 
-    // J03: a country outside China registers by email with the issued code, then the device list.
+    // A country outside China registers by email with the issued code, then the device list.
     @Test
     public void registerWithTheIssuedCodeOpensTheDeviceList() {
         Activity login = Phone.start();
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getSid(), session());
     }
 
-    // J04: the reset password is the one the account logs in with afterwards.
+    // The reset password is the one the account logs in with afterwards.
     @Test
     public void aResetPasswordIsTheOneThatLogsIn() {
         StandIn.addAccount("86", "carl@mail.com", "old123");
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         Phone.next(login, MainActivity.class);
     }
 
-    // J30: choosing Chinese logs out to a log-in screen in Chinese.
+    // Choosing Chinese logs out to a log-in screen in Chinese.
     @Test
     public void switchingLanguageLogsOutToALogInScreenInThatLanguage() {
         Activity setting = settings();
@@ -188,7 +188,7 @@ public class AccountJobsTest {
         assertEquals("登录", text(login, R.id.btn_login));
     }
 
-    // J30: Traditional Chinese is applied as language zh, region TW, the form its texts are found by.
+    // Traditional Chinese is applied as language zh, region TW, the form its texts are found by.
     @Test
     public void switchingToTraditionalChineseAppliesTheTaiwanLocale() {
         Activity setting = settings();
@@ -200,7 +200,7 @@ public class AccountJobsTest {
         assertEquals(Locale.TRADITIONAL_CHINESE, login.getResources().getConfiguration().getLocales().get(0));
     }
 
-    // J30: the log-out row ends the session; the next start is the log-in screen.
+    // The log-out row ends the session; the next start is the log-in screen.
     @Test
     public void logOutEndsTheSession() {
         Activity setting = settings();
@@ -210,7 +210,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, Phone.start().getClass());
     }
 
-    // J31: the privacy notice opens in the in-app web page with the app's name as its title.
+    // The privacy notice opens in the in-app web page with the app's name as its title.
     @Test
     public void thePrivacyNoticeOpensInTheWebPage() {
         Activity setting = settings();
@@ -223,7 +223,7 @@ public class AccountJobsTest {
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // J31: the store is opened only when its version is newer than the installed one.
+    // The store is opened only when its version is newer than the installed one.
     @Test
     public void aboutOpensTheStoreOnlyForANewerVersion() throws Exception {
         PlayStorePage.start("1.0.0");

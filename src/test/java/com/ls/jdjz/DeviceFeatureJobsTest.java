@@ -52,7 +52,7 @@ import standin.Robot;
 import standin.StandIn;
 
 /**
- * Device features shared by both families (J21-J26, J37), each reached from the launcher through
+ * Device features shared by both families, each reached from the launcher through
  * the robot's settings page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,6 @@ public class DeviceFeatureJobsTest {
         StandIn.addAccount("86", ACCOUNT, "abc12345");
     }
 
-    // J21
     @Test
     public void consumablesShowLifeLeftAndReset() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
@@ -97,7 +96,7 @@ public class DeviceFeatureJobsTest {
         assertEquals(consumables.getString(R.string.reset_success), Phone.lastToast());
     }
 
-    // J21 on the laser robot: seconds of use, sensors, resets by name on dp 115
+    // On the laser robot: seconds of use, sensors, resets by name on dp 115
     @Test
     public void laserConsumablesCountUseAndResetByName() {
         robot = Robot.inHome(ACCOUNT, S31, "Sam", S31_DPS);
@@ -118,7 +117,7 @@ public class DeviceFeatureJobsTest {
         assertEquals(consumables.getString(R.string.reset_success), Phone.lastToast());
     }
 
-    // J22 on the laser robot: the voice packs it lists on dp 127 and a download
+    // On the laser robot: the voice packs it lists on dp 127 and a download
     @Test
     public void voicePacksListedByTheRobotAndDownloaded() {
         robot = Robot.inHome(ACCOUNT, S31, "Sam", S31_DPS);
@@ -149,7 +148,7 @@ public class DeviceFeatureJobsTest {
         assertEquals(voice.getString(R.string.download), text(list.getChildAt(0), R.id.tv_state));
     }
 
-    // J22 (E series: volume on dp 133)
+    // E series: volume on dp 133
     @Test
     public void volumeShowsTheLevelAndSendsTheChosenOne() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
@@ -164,7 +163,6 @@ public class DeviceFeatureJobsTest {
         assertFalse(Color.WHITE == ((TextView) levels.getChildAt(1)).getCurrentTextColor());
     }
 
-    // J23
     @Test
     public void renameSavesTheNameAndShowsItOnTheHomeScreen() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
@@ -189,7 +187,6 @@ public class DeviceFeatureJobsTest {
         assertEquals("Kitchen", Constant.deviceBean.name);
     }
 
-    // J24
     @Test
     public void firmwareUpdateShowsVersionProgressAndSuccess() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);
@@ -209,7 +206,7 @@ public class DeviceFeatureJobsTest {
         assertEquals("1.2.0", robot.firmwareVersion(1));
     }
 
-    // J24: an E-series robot under 50% is not updated
+    // An E-series robot under 50% is not updated
     @Test
     public void firmwareUpdateNeedsHalfBatteryOnTheESeries() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS.replace("\"6\":80", "\"6\":49"));
@@ -221,7 +218,7 @@ public class DeviceFeatureJobsTest {
         assertEquals("1.0.0", robot.firmwareVersion(1));
     }
 
-    // J24: a laser robot is updated only while charging
+    // A laser robot is updated only while charging
     @Test
     public void firmwareUpdateNeedsChargingOnTheLaserRobot() {
         robot = Robot.inHome(ACCOUNT, S31, "Sam", S31_DPS.replace("\"chargring\"", "\"idle\""));
@@ -232,7 +229,7 @@ public class DeviceFeatureJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof OKDialog);
     }
 
-    // J25: the owner shares the robot from its share screen; the other account then has it
+    // The owner shares the robot from its share screen; the other account then has it
     @Test
     public void shareAddsAnAccountThatThenSeesAndOpensTheRobot() {
         StandIn.addAccount("86", "gus@mail.com", "abc12345");
@@ -262,7 +259,6 @@ public class DeviceFeatureJobsTest {
         assertEquals(robot.devId(), Phone.robotHome("gus@mail.com", MachineActivity.class).getIntent().getStringExtra("devId"));
     }
 
-    // J26
     @Test
     public void networkInfoShowsAddressAndModel() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS).address("192.168.1.31", "a4:cf:12:00:00:31");
@@ -275,7 +271,6 @@ public class DeviceFeatureJobsTest {
         assertEquals(robot.devId(), text(ip, R.id.tv_id));
     }
 
-    // J37
     @Test
     public void manualOpensTheShippedPdf() {
         robot = Robot.inHome(ACCOUNT, E31, "Fay", E31_DPS);

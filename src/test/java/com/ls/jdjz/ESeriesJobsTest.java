@@ -66,7 +66,7 @@ import standin.StandIn;
 import standin.VendorEndpoint;
 
 /**
- * E-series robot jobs (J10-J16, J27), each driven from the launcher: the main screen lists an
+ * E-series robot jobs, each driven from the launcher: the main screen lists an
  * online E31 (a D500-table product, not a laser one) and a tap opens its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,6 @@ public class ESeriesJobsTest {
         return Phone.robotHome(ACCOUNT, MachineActivity.class);
     }
 
-    // J10
     @Test
     public void controlScreenSendsCommandsAndShowsReports() {
         robot.firmware(1, "1.0.0").offerFirmware(1, "1.2.0", false, "Quieter fan");
@@ -136,7 +135,7 @@ public class ESeriesJobsTest {
         assertCommand(robot, "{\"14\":\"strong\",\"20\":\"middle\"}");
     }
 
-    // J10: a D400 robot (G1) shows the direction pad when it stands by, and an arrow moves it
+    // A D400 robot (G1) shows the direction pad when it stands by, and an arrow moves it
     @Test
     public void d400HomeShowsTheDirectionPad() {
         StandIn.addAccount("86", "gil@mail.com", "abc12345");
@@ -151,7 +150,6 @@ public class ESeriesJobsTest {
         assertCommand(g1, "{\"105\":\"stop\"}");
     }
 
-    // J11
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveMapDrawsStoredPointsAndTransferFrames() {
@@ -179,7 +177,6 @@ public class ESeriesJobsTest {
         assertEquals("215.2", text(map, R.id.tv_ft));
     }
 
-    // J12
     @Test
     public void cleanRecordsListReplayAndDelete() {
         robot.report("{\"15\":\"0000000000000250400007\"}").report("{\"15\":\"0000000000000300200008\"}");
@@ -205,7 +202,6 @@ public class ESeriesJobsTest {
         assertEquals(View.VISIBLE, records.findViewById(R.id.empty_view).getVisibility());
     }
 
-    // J13
     @Test
     public void remoteControlDrivesAndCleans() {
         DeviceInfoActivity info = settings(home());
@@ -222,7 +218,6 @@ public class ESeriesJobsTest {
         assertCommand(robot, "{\"3\":\"spiral\"}");
     }
 
-    // J14
     @Test
     public void schedulesAddEditSwitchDelete() {
         DeviceInfoActivity info = settings(home());
@@ -272,7 +267,7 @@ public class ESeriesJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    // J10/J14: the home screen's quick appointment
+    // The home screen's quick appointment
     @Test
     public void homeAppointmentJoinsTheScheduleList() {
         MachineActivity home = home();
@@ -287,7 +282,6 @@ public class ESeriesJobsTest {
         assertEquals(schedules.getString(R.string.laser_never), text(list.getChildAt(0), R.id.tv_week));
     }
 
-    // J15
     @Test
     public void doNotDisturbSendsSwitchAndTimesAndShowsReports() {
         DeviceInfoActivity info = settings(home());
@@ -309,7 +303,6 @@ public class ESeriesJobsTest {
         assertEquals("AM02:00", text(disturb, R.id.tv_end_time));
     }
 
-    // J16
     @Test
     public void settingsRowsOpenTheirScreensAndResetLeavesTheList() {
         MachineActivity home = home();
@@ -331,7 +324,6 @@ public class ESeriesJobsTest {
         assertFalse(robot.isPaired());
     }
 
-    // J16
     @Test
     public void deleteLeavesSettingsAndRefreshesTheList() {
         DeviceInfoActivity info = settings(home());
@@ -341,7 +333,6 @@ public class ESeriesJobsTest {
         assertFalse(robot.isPaired());
     }
 
-    // J27
     @Test
     public void homeScreenRegistersTheDeviceWithTheVendorOnce() throws Exception {
         robot.address("192.168.1.20", "a4:cf:12:00:00:01");

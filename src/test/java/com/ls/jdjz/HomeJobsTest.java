@@ -86,7 +86,6 @@ public class HomeJobsTest {
         return list(screen).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // J05
     @Test
     public void deviceListShowsRobotsAndOpensTheScreenOfTheirSeries() {
         Robot laser = Robot.inHome(ME, LASER, "Laser", "{}");
@@ -114,7 +113,6 @@ public class HomeJobsTest {
         assertEquals(gyro.devId(), opened(main, MachineActivity.class).getStringExtra("devId"));
     }
 
-    // J05
     @Test
     public void longPressRemovesOwnAndSharedRobotsAfterConfirming() {
         Robot mine = Robot.inHome(ME, LASER, "Mine", "{}");
@@ -139,7 +137,6 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_add_device).getVisibility());
     }
 
-    // J06
     @Test
     public void drawerRowsOpenTheirScreens() {
         Activity main = home();
@@ -161,7 +158,6 @@ public class HomeJobsTest {
         assertTrue(opened(main, WebViewActivity.class).getStringExtra("param_url").contains("mall"));
     }
 
-    // J06
     @Test
     public void messageCenterListsTheCloudMessagesAndDeletesOne() {
         Robot.inHome(FRIEND, GYRO, "Lent", "{}").shareWith(ME);
@@ -183,7 +179,6 @@ public class HomeJobsTest {
         assertEquals(1, list(again).getAdapter().getItemCount());
     }
 
-    // J07
     @Test
     public void pushTokenIsRegisteredAndAMessageBecomesANotification() {
         Activity main = home();
@@ -202,7 +197,6 @@ public class HomeJobsTest {
         assertEquals("0", notification.getChannelId());
     }
 
-    // J08
     @Test
     public void newerStoreVersionShowsTheUpdateDialogThatOpensTheStore() throws Exception {
         PlayStorePage.start("9.9.9");
@@ -217,7 +211,6 @@ public class HomeJobsTest {
         assertTrue(store.getDataString().endsWith("details?id=com.ls.jdjz"));
     }
 
-    // J08
     @Test
     public void sameStoreVersionShowsNoDialog() throws Exception {
         PlayStorePage.start("1.0.0");
@@ -228,7 +221,6 @@ public class HomeJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
-    // J28
     @Test
     public void helpCentreShowsTheAnswerOfATappedQuestion() {
         Activity main = home();
@@ -242,7 +234,6 @@ public class HomeJobsTest {
         assertEquals(help.getString(R.string.laser_answer_3), text(answer, R.id.tv_answer));
     }
 
-    // J29
     @Test
     public void feedbackNeedsTextAndReachesTheCloud() {
         Activity main = home();

@@ -50,7 +50,7 @@ import standin.Robot;
 import standin.StandIn;
 
 /**
- * The laser robot's home screen and the map screens it leads to (J17-J19, J35), each reached from
+ * The laser robot's home screen and the map screens it leads to, each reached from
  * the launcher: main screen, tap on a laser robot. The robot serves an 8 x 6 map (walls round,
  * room 1 on the left, room 2 on the right), its rooms (21004) with one no-sweep zone, and answers
  * the commands as a robot does.
@@ -95,7 +95,6 @@ public class LaserHomeJobsTest {
         return Phone.robotHome(ACCOUNT, MachineLaserActivity.class);
     }
 
-    // J17
     @Test
     public void mapAndPathAreDrawnAndCleanPauseDockAndReportsWork() {
         MachineLaserActivity home = home();
@@ -133,7 +132,7 @@ public class LaserHomeJobsTest {
         assertEquals(home.getString(R.string.laser_Abnormal_driving_wheel), text(fault, R.id.tv_title));
     }
 
-    // J17: zone, spot and room cleaning, suction
+    // Zone, spot and room cleaning, suction
     @Test
     public void zoneSpotAndRoomCleaningSendTheirCommands() {
         MachineLaserActivity home = home();
@@ -176,7 +175,6 @@ public class LaserHomeJobsTest {
         assertEquals("max", robot.dps().get("109"));
     }
 
-    // J18
     @Test
     public void roomsAreRenamedAndMergedAndTheNewMapIsShown() {
         LaserRoomEditActivity edit = (LaserRoomEditActivity) openFromMapEdit(0, LaserRoomEditActivity.class);
@@ -205,7 +203,6 @@ public class LaserHomeJobsTest {
         assertEquals(8, map.getMapData().data.mapId);
     }
 
-    // J19
     @Test
     public void customPatternSavesEachRoomsSuctionAndSwitchesItOn() {
         LaserCustomPatternActivity custom = (LaserCustomPatternActivity) openFromMapEdit(2, LaserCustomPatternActivity.class);
@@ -223,7 +220,6 @@ public class LaserHomeJobsTest {
         assertTrue(custom.isFinishing());
     }
 
-    // J35
     @Test
     public void noGoZonesAndWallsAreDrawnAndSavedAsTheMapsZones() {
         LaserDeviceDetailActivity settings = Phone.settings(home());

@@ -54,7 +54,7 @@ import standin.Robot;
 import standin.StandIn;
 
 /**
- * The laser robot's settings page and the screens it opens (J20, J31b, J32-J34, J36), each reached
+ * The laser robot's settings page and the screens it opens, each reached
  * from the launcher: main screen, the laser robot's home screen, its settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,6 @@ public class LaserSettingsJobsTest {
         return Phone.settings(Phone.robotHome(ACCOUNT, MachineLaserActivity.class));
     }
 
-    // J20
     @Test
     public void settingsSwitchesSendTheirDpsAndRowsOpenScreens() {
         LaserDeviceDetailActivity settings = settings();
@@ -106,7 +105,7 @@ public class LaserSettingsJobsTest {
         opened(settings, DustActivity.class);
     }
 
-    // J20: delete from the list
+    // Delete from the list
     @Test
     public void deleteRemovesTheRobotAndClosesTheSettings() {
         LaserDeviceDetailActivity settings = settings();
@@ -117,7 +116,6 @@ public class LaserSettingsJobsTest {
         assertFalse(robot.isPaired());
     }
 
-    // J31b
     @Test
     public void doNotDisturbShowsTheRobotsTimesAndWritesTheSwitch() {
         robot.respond(cmd -> raw(cmd).contains("21002")
@@ -144,7 +142,6 @@ public class LaserSettingsJobsTest {
         assertEquals(25200, values.get(1).getIntValue("endTime"));
     }
 
-    // J32
     @Test
     public void cleanRecordsListOpenAndDelete() {
         robot.addCleanRecord(record(12.5f, 1800));
@@ -172,7 +169,6 @@ public class LaserSettingsJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    // J33
     @Test
     public void schedulesListFromTheRobotAndANewOneIsSavedWithDaysAndRooms() {
         robot.publishMap(map(5, 2));
@@ -235,7 +231,6 @@ public class LaserSettingsJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // J34
     @Test
     public void savedMapsAreListedLoadedAndDeleted() {
         robot.addSavedMap(map(7, 127));
@@ -265,7 +260,7 @@ public class LaserSettingsJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    // J34: saving when the robot holds no more maps replaces the map picked
+    // Saving when the robot holds no more maps replaces the map picked
     @Test
     public void savingWhenFullReplacesTheMapPicked() {
         robot.publishMap(map(9, 127));
@@ -294,7 +289,6 @@ public class LaserSettingsJobsTest {
         assertEquals(0, ((RecyclerView) maps.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    // J36
     @Test
     public void dustStationAndRemoteControlSendTheirDps() {
         LaserDeviceDetailActivity settings = settings();
