@@ -198,10 +198,7 @@ public class MapView extends RelativeLayout {
             }
         }
         for (int i = 0; cleanZones != null && i < zoneViews.size(); i++) {
-            PointF[] p = new PointF[4];
-            for (int j = 0; j < 4; j++) {
-                p[j] = toScreen(cleanZones.get(i).points.get(j).get(0), cleanZones.get(i).points.get(j).get(1));
-            }
+            PointF[] p = toScreen(cleanZones.get(i));
             ZoneCleanView zoneView = zoneViews.get(i);
             float width = distance(p[0], p[1]);
             float height = distance(p[0], p[3]);
@@ -214,9 +211,8 @@ public class MapView extends RelativeLayout {
             zoneView.setLayoutParams(params);
         }
         if (spot != null) {
-            PointF a = toScreen(spot.points.get(0).get(0), spot.points.get(0).get(1));
-            PointF c = toScreen(spot.points.get(2).get(0), spot.points.get(2).get(1));
-            placeSpot((a.x + c.x) / 2, (a.y + c.y) / 2);
+            PointF[] p = toScreen(spot);
+            placeSpot((p[0].x + p[2].x) / 2, (p[0].y + p[2].y) / 2);
         }
         layoutOverlays();
         mMarkLayer.invalidate();
@@ -634,10 +630,7 @@ public class MapView extends RelativeLayout {
         for (ForbidView forbidView : forbidViews) {
             ZoneCleanBean zone = (ZoneCleanBean) forbidView.getTag();
             if (zone != null && fitted) {
-                PointF[] p = new PointF[4];
-                for (int i = 0; i < 4; i++) {
-                    p[i] = toScreen(zone.points.get(i).get(0), zone.points.get(i).get(1));
-                }
+                PointF[] p = toScreen(zone);
                 float centerX = (p[0].x + p[1].x + p[2].x + p[3].x) / 4;
                 float centerY = (p[0].y + p[1].y + p[2].y + p[3].y) / 4;
                 float width = distance(p[0], p[1]);
@@ -664,6 +657,15 @@ public class MapView extends RelativeLayout {
             zoneView.setCanMove(!busy);
             zoneView.setShowImg(!busy);
         }
+    }
+
+    /** The four corners of a zone, in pixels of the current map. */
+    private PointF[] toScreen(ZoneCleanBean zone) {
+        PointF[] p = new PointF[4];
+        for (int i = 0; i < 4; i++) {
+            p[i] = toScreen(zone.points.get(i).get(0), zone.points.get(i).get(1));
+        }
+        return p;
     }
 
     private static float distance(PointF a, PointF b) {
