@@ -70,6 +70,16 @@ public class AccountJobsTest {
         type(screen.getWindow().getDecorView(), id, text);
     }
 
+    /** Signs in, picks the language row {@code row} in the settings and confirms: the log-in screen it leads to. */
+    private static Activity chooseLanguage(int row) {
+        Activity setting = settings();
+        click(setting, R.id.tv_language);
+        Activity language = Phone.next(setting, LanguageSettingActivity.class);
+        click(language, row);
+        Phone.confirm(R.id.btn_ok);
+        return Phone.next(language, LoginActivity.class);
+    }
+
     private static String session() {
         return PrefUtil.getDefault().getString("Session", "");
     }
@@ -176,12 +186,7 @@ public class AccountJobsTest {
     // Choosing Chinese logs out to a log-in screen in Chinese.
     @Test
     public void switchingLanguageLogsOutToALogInScreenInThatLanguage() {
-        Activity setting = settings();
-        click(setting, R.id.tv_language);
-        Activity language = Phone.next(setting, LanguageSettingActivity.class);
-        click(language, R.id.layout_chinese);
-        Phone.confirm(R.id.btn_ok);
-        Activity login = Phone.next(language, LoginActivity.class);
+        Activity login = chooseLanguage(R.id.layout_chinese);
 
         assertEquals("", session());
         assertNull(TuyaHomeSdk.getUserInstance().getUser());
@@ -191,12 +196,7 @@ public class AccountJobsTest {
     // Traditional Chinese is applied as language zh, region TW, the form its texts are found by.
     @Test
     public void switchingToTraditionalChineseAppliesTheTaiwanLocale() {
-        Activity setting = settings();
-        click(setting, R.id.tv_language);
-        Activity language = Phone.next(setting, LanguageSettingActivity.class);
-        click(language, R.id.layout_tw);
-        Phone.confirm(R.id.btn_ok);
-        Activity login = Phone.next(language, LoginActivity.class);
+        Activity login = chooseLanguage(R.id.layout_tw);
         assertEquals(Locale.TRADITIONAL_CHINESE, login.getResources().getConfiguration().getLocales().get(0));
     }
 
