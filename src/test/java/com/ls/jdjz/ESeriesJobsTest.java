@@ -24,6 +24,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,9 +56,12 @@ import com.ls.jdjz.widget.OtaUpdataDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -177,6 +181,32 @@ public class ESeriesJobsTest {
         assertEquals("215.2", text(map, R.id.tv_ft));
     }
 
+    // A map as wide as the robot reports (x 0 to 255) on a screen narrower than that in cells
+    @Test
+    @Config(qualifiers = "ldpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideMapDrawsOnASmallScreen() {
+        robot.addMedia(1, "404002");
+        ESeriesMapView onHome = ((MapView) home().findViewById(R.id.clean_map_view)).getESeriesMapView();
+        waitFor(() -> floorPixels(onHome) > 0);
+        int stored = floorPixels(onHome);
+        robot.transfer(hex("0001" + "0000000000000000000000" + "004202" + "FF4202"));
+        waitFor(() -> floorPixels(onHome) != stored); // drawn again, in smaller cells
+    }
+
+    // The map screen left before its stored map came follows no frames
+    @Test
+    public void mapScreenLeftEarlyOpensNoLiveChannel() {
+        MachineActivity home = home();
+        click(home, R.id.iv_map);
+        Robolectric.buildActivity(MapActivity.class, opened(home, MapActivity.class)).create().destroy();
+        Phone.idle();
+        ShadowLog.clear();
+        robot.transfer(hex("0001" + "0000000000000000000000" + "404202"));
+        Phone.idle();
+        assertTrue(ShadowLog.getLogsForTag("Jim1").isEmpty());
+    }
+
     @Test
     public void cleanRecordsListReplayAndDelete() {
         robot.report("{\"15\":\"0000000000000250400007\"}").report("{\"15\":\"0000000000000300200008\"}");
@@ -238,6 +268,7 @@ public class ESeriesJobsTest {
         repeat.getView().findViewById(R.id.tv_add).performClick();
         Phone.idle();
         guardedClick(add, R.id.lay_suction_setting);
+        ((ViewGroup) dialogFragment(add).getView().findViewById(R.id.ms_drag_water)).getChildAt(3).performClick(); // high
         pickSuction(add, 3);
         click(add, R.id.base_title_right_text);
         assertTrue(add.isFinishing());
@@ -247,7 +278,8 @@ public class ESeriesJobsTest {
         View row = list.getChildAt(0);
         assertEquals("AM09:30", text(row, R.id.tv_time));
         assertEquals(schedules.getString(R.string.laser_Mon) + " " + schedules.getString(R.string.laser_Sat), text(row, R.id.tv_week));
-        assertEquals(schedules.getString(R.string.Superstrength_mode) + "/" + schedules.getString(R.string.laser_medium), text(row, R.id.tv_model));
+        String model = schedules.getString(R.string.Superstrength_mode) + "/" + schedules.getString(R.string.laser_high);
+        assertEquals(model, text(row, R.id.tv_model));
 
         row.findViewById(R.id.sw_appointment).performClick();
         Phone.idle();
@@ -257,10 +289,13 @@ public class ESeriesJobsTest {
         list.getChildAt(0).findViewById(R.id.content).performClick();
         AddESeriesAppmtActivity edit = Phone.next(schedules, AddESeriesAppmtActivity.class);
         pickTime(edit, R.id.lay_clean_time, 21, 5);
+        guardedClick(edit, R.id.lay_suction_setting);
+        pickSuction(edit, 3); // the water level stays the schedule's own
         click(edit, R.id.base_title_right_text);
         layOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("PM09:05", text(list.getChildAt(0), R.id.tv_time));
+        assertEquals(model, text(list.getChildAt(0), R.id.tv_model));
 
         list.getChildAt(0).findViewById(R.id.ll_delete).performClick();
         Phone.idle();

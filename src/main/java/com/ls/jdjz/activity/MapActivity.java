@@ -189,6 +189,8 @@ public class MapActivity extends BaseActivity implements View.OnTouchListener {
                 new IRequestCallback() {
                     @Override
                     public void onSuccess(Object result) {
+                        // A screen left before the answer came opens no live channel.
+                        if (isDestroyed()) return;
                         MapHistoryBean mapHistoryBean = JSON.parseObject(result.toString(), MapHistoryBean.class);
                         parseHistoryData(mapHistoryBean);
                         // The live channel is opened only after the stored map has been drawn, so

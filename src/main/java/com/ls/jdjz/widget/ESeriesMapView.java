@@ -438,8 +438,9 @@ public class ESeriesMapView extends AppCompatImageView implements DrawMap {
 
         int add = 10;
         xx += add;
-        // Integer division; only called once the view is measured, so width is not 0.
-        pointWidth = width / xx;
+        // Integer division; only called once the view is measured, so width is not 0. A map
+        // wider in cells than the view in pixels still gets cells of one pixel.
+        pointWidth = Math.max(1, width / xx);
 
         int x = width / pointWidth;
         int y = height / pointWidth;

@@ -135,12 +135,14 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
     private void appoinModeSelected() {
         if(!TextUtils.isEmpty(fanStatus)){
             fanType = fanStatus;
+            waterType = waterStatus;
             if(!TextUtils.isEmpty(active)){
                 boolean isDepthClean = "depth".equals(active);
                 swDepthClean.setChecked(isDepthClean);
             }
             setFanStatus(fanStatus);
             setWaterStatus(waterStatus);
+            setWaterIntegerStatus(waterStatus);
         }else{
             waterType = "middle";
             fanType = "small";
@@ -325,8 +327,9 @@ public class ESeriesModelSelectionDialog extends DialogFragment {
 
     public void setAppmtValue(ESeriesAppmtBean eSeriesAppmtBean){
         fanStatus = eSeriesAppmtBean.getFanLevel();
-        // The pump value arrives as numeric text such as "2". Those digits are handled by
-        // setWaterIntegerStatus, not by the word cases in setWaterStatus.
+        // The pump value arrives as a word such as "middle" or as numeric text such as "2";
+        // appoinModeSelected sets the slider through setWaterStatus for words and
+        // setWaterIntegerStatus for digits.
         waterStatus = eSeriesAppmtBean.getWaterPump()+"";
     }
 
