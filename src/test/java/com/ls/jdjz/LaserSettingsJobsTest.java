@@ -234,6 +234,7 @@ public class LaserSettingsJobsTest {
     @Test
     public void savedMapsAreListedLoadedAndDeleted() {
         robot.addSavedMap(map(7, 127));
+        robot.addSavedMap(new byte[0]); // unreadable: the other maps are listed all the same
         int second = robot.addSavedMap(map(8, 127));
         robot.respond(cmd -> {
             JSONObject json = JSON.parseObject(raw(cmd));

@@ -79,6 +79,8 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
      */
     private boolean isHomeSaveHint;//主界面触发保存地图提示弹窗
     private Gson gson = new Gson();
+    /** History entries of the current load that failed (no map data, unreadable or not fetched). */
+    private int failedMaps;
 
     private MapPresenter mMapPresenter;
     private CommonDialog saveMapDialog, closeSaveMapDialog;
@@ -112,6 +114,7 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
                 LogUtil.e("mapList", (sweeperHistory == null || sweeperHistory.getDatas() == null ? 0 : sweeperHistory.getDatas().size()) + "");
                 if (sweeperHistory != null && !DataUtils.isEmptyList(sweeperHistory.getDatas())) {
                     final ArrayList<LaserMapBean> mapList = new ArrayList<>();
+                    failedMaps = 0;
                     for (int i = 0; i < sweeperHistory.getDatas().size(); i++) {
                         final SweeperHistoryBean historyBean = sweeperHistory.getDatas().get(i);
                         getSweeperDetail(historyBean, mapList, sweeperHistory.getDatas().size());
@@ -155,8 +158,7 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
 
     private void getSweeperDetail(final SweeperHistoryBean historyBean, final ArrayList<LaserMapBean> mapList, final int mapSize) {
         // The file field is a comma-separated list and the second element is the one fetched as
-        // map data; entries with fewer than two parts only end the refresh and are never counted
-        // toward mapSize.
+        // map data; an entry with fewer than two parts ends the refresh and counts as failed.
         final String[] files = historyBean.getFile().split(",");
         if (files != null && files.length >= 2) {
             TuyaOptimusSdk.getManager(ITuyaSweeperKitSdk.class).getSweeperInstance().getSweeperByteData(historyBean.getBucket(), files[1], new ITuyaByteDataListener() {
@@ -169,8 +171,8 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
                             LogUtil.e("SweeperDetail:data", data + "");
 
                             // Gson returns null for empty input, and laserMapBean.data may be
-                            // absent; either throws here and lands in the catch, which stops the
-                            // refresh without delivering the list.
+                            // absent; either throws here and lands in the catch, which counts the
+                            // entry as failed.
                             LaserMapBean laserMapBean = gson.fromJson(data, LaserMapBean.class);
                             laserMapBean.data.time = historyBean.getTime();
                             laserMapBean.data.bucketId = historyBean.getId();
@@ -179,36 +181,35 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
                             laserMapBean.data.fileId = historyBean.getId() + "";
 
                             mapList.add(laserMapBean);
-
-                            // Completion is detected by count, not by arrival order; the list is
-                            // sorted and delivered only when every history entry has parsed. If
-                            // any entry fails, is skipped or returns null bytes, the size never
-                            // reaches mapSize and onMapList is never called for this load.
-                            if (mapList.size() == mapSize) {
-                                Collections.sort(mapList, new Comparator<LaserMapBean>() {
-                                    @Override
-                                    public int compare(LaserMapBean o1, LaserMapBean o2) {
-                                        // Newest first. The long difference is narrowed to int, so
-                                        // two times far enough apart can overflow and flip the
-                                        // sign of the comparison.
-                                        return (int) (o2.data.time - o1.data.time);
-                                    }
-                                });
-                                if (getPresenterView() != null) {
-                                    getPresenterView().onMapList(mapList);
-                                }
-                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failedMaps++;
                             if (getPresenterView() != null) {
                                 getPresenterView().finishRefresh();
                                 getPresenterView().hideDialog();
                             }
                         }
                     } else {
+                        failedMaps++;
                         if (getPresenterView() != null) {
                             getPresenterView().finishRefresh();
                             getPresenterView().hideDialog();
+                        }
+                    }
+                    // Completion is detected by count, not by arrival order: once every history
+                    // entry has parsed or failed, the maps that parsed are sorted and delivered.
+                    if (mapList.size() + failedMaps == mapSize && !mapList.isEmpty()) {
+                        Collections.sort(mapList, new Comparator<LaserMapBean>() {
+                            @Override
+                            public int compare(LaserMapBean o1, LaserMapBean o2) {
+                                // Newest first. The long difference is narrowed to int, so
+                                // two times far enough apart can overflow and flip the
+                                // sign of the comparison.
+                                return (int) (o2.data.time - o1.data.time);
+                            }
+                        });
+                        if (getPresenterView() != null) {
+                            getPresenterView().onMapList(mapList);
                         }
                     }
                 }
@@ -216,13 +217,12 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
                 @Override
                 public void onFailure(int code, String errorMsg) {
                     LogUtil.e("SweeperDetail:onFailure", code + "" + errorMsg);
-                    if (getPresenterView() != null) {
-                        getPresenterView().finishRefresh();
-                        getPresenterView().hideDialog();
-                    }
+                    // Ends the refresh and counts the entry as failed, as null bytes do.
+                    onSweeperByteData(null);
                 }
             });
         } else {
+            failedMaps++;
             if (getPresenterView() != null) {
                 getPresenterView().finishRefresh();
             }
