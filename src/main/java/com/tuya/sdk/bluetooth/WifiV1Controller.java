@@ -254,7 +254,7 @@ public class WifiV1Controller implements BleControlApi {
     private byte[] xorBytes(byte[] data, byte[] key) {
         byte[] result = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
-            result[i] = (byte) (data[i] ^ key[i]);
+            result[i] = (byte) (data[i] ^ key[i % key.length]);
         }
         return result;
     }
