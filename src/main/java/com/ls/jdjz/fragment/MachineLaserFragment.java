@@ -166,11 +166,15 @@ public class MachineLaserFragment extends BaseFragment {
                 try {
                     EventBus.getDefault().unregister(this);
                     // This releases the device held in Constant.mDevice and the separate mDevice
-                    // made in registerData.
+                    // made in registerData, and closes the channels registerData opened; the next
+                    // time the fragment is shown opens them again.
                     Constant.mDevice.unRegisterDevListener();
                     Constant.mDevice.onDestroy();
                     mDevice.unRegisterDevListener();
                     mDevice.onDestroy();
+                    singleTransfer.stopConnect();
+                    singleTransfer.unSubscribeDevice(deviceId);
+                    TuyaHomeSdk.getSweeperInstance().stopConnectSweeperByteDataChannel();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -671,6 +675,11 @@ public class MachineLaserFragment extends BaseFragment {
         if (mDevice != null) {
             mDevice.unRegisterDevListener();
             mDevice.onDestroy();
+        }
+        if (singleTransfer != null) {
+            singleTransfer.stopConnect();
+            singleTransfer.unSubscribeDevice(deviceId);
+            TuyaHomeSdk.getSweeperInstance().stopConnectSweeperByteDataChannel();
         }
 
     }
