@@ -98,6 +98,7 @@ public class HomeJobsTest {
         assertEquals(main.getString(R.string.online), text(row(main, 0), R.id.tv_state));
         assertEquals(main.getString(R.string.offline), text(row(main, 2), R.id.tv_state));
         assertEquals(View.GONE, main.findViewById(R.id.layout_add_device).getVisibility());
+        assertEquals(R.drawable.e30, shadowOf(row(main, 1).findViewById(R.id.iv_icon).getBackground()).getCreatedFromResId());
 
         row(main, 2).performClick();
         assertEquals(main.getString(R.string.offline), Phone.lastToast());

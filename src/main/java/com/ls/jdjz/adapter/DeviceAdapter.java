@@ -56,8 +56,10 @@ public class DeviceAdapter extends SimpleRecyclerAdapter<DeviceBean, DeviceAdapt
             holder.mTvState.setTextColor(mContext.getResources().getColor(R.color.color_AEB3B8));
         }
 
-        // The checks run in order. Two product ids share the e31 image and two share the e30
+        // robot_1 is set first, and the product check then puts the product's own picture over
+        // it. The checks run in order. Two product ids share the e31 image and two share the e30
         // image, and any id not listed falls to e20.
+        holder.mIvIcon.setBackgroundResource(R.drawable.robot_1);
         if (device.getProductId().equals(PRODUCT_E31) || device.getProductId().equals(PRODUCT_E312)) {
             holder.mIvIcon.setBackgroundResource(R.drawable.e31);
         } else if (device.getProductId().equals(PRODUCT_E30) || device.getProductId().equals(PRODUCT_E302)) {
@@ -71,9 +73,6 @@ public class DeviceAdapter extends SimpleRecyclerAdapter<DeviceBean, DeviceAdapt
         } else {
             holder.mIvIcon.setBackgroundResource(R.drawable.e20);
         }
-        // This runs after the product check, so every row ends with the robot_1 background
-        // whatever its product.
-        holder.mIvIcon.setBackgroundResource(R.drawable.robot_1);
     }
 
     @Override
