@@ -180,6 +180,10 @@ public class MeshJobsTest {
         assertEquals(fresh.mac(), offer.getString("mac"));
         assertEquals("config_type_wifi", offer.getString("configType"));
         assertNull(new BleManagerImpl().scanFilter(mine.scanRecord(), mine.mac(), "TY"));
+
+        // a share device offered by the scan filter carries the share bit (isShare | isProductKey | support5G)
+        BleTag lent = tag(BleTag.inRange("DC:23:4D:00:00:05", "tylent0000000005", "plugprod", 301, 2 | BleTag.PRODUCT_KEY));
+        assertEquals(0b110, JSON.parseObject(new BleManagerImpl().scanFilter(lent.scanRecord(), lent.mac(), "TY")).getIntValue("flag"));
     }
 
     @Test

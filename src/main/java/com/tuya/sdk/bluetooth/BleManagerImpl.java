@@ -43,7 +43,8 @@ public class BleManagerImpl implements ITuyaBleManager {
 
         String supportIsTst = support5G ? "1" : "0";
         String configFlagStr = isProductKey ? "1" : "0";
-        int configFlag = Integer.parseInt(configFlagStr + supportIsTst, 2);
+        String shareStr = isShare ? "1" : "0";
+        int configFlag = Integer.parseInt(shareStr + configFlagStr + supportIsTst, 2);
         jsonObject.put("flag", configFlag);
 
         return jsonObject.toJSONString();
