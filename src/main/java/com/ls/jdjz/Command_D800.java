@@ -169,10 +169,9 @@ public class Command_D800 {
     public static final String CLEAN_ONLY_LONG_WALL = "onlyalongwall";
     public static final String CLEAN_POSE = "pose";
     /**
-     * CLEAN_SPOT and CLEAN_BACK_CHARGE share the value "backcharge", so a received mode string
-     * cannot tell them apart.
+     * Spot cleaning is cleaning in place, the mode the laser home screen sends as "curpointing".
      */
-    public static final String CLEAN_SPOT = "backcharge";
+    public static final String CLEAN_SPOT = "curpointing";
     public static final String CLEAN_SELECT_ROOM = "selectroom";
     public static final String CLEAN_BACK_CHARGE = "backcharge";
 
